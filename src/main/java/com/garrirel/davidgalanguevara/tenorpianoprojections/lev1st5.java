@@ -1,0 +1,15 @@
+package com.garrirel.davidgalanguevara.tenorpianoprojections;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Opened by menulev1.stage5 with the extra levD1; it only shows its layout.
+ */
+public class lev1st5 extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lev1st5);
+    }
+}
