@@ -1006,13 +1006,13 @@ public class lev1st5C extends View {
         // for.
         failId=fail[selector];
        // Holding the matching key while the note's left edge is still right of the w/5 line sets
-       // nxLog. With nxLog set, neither the miss branch nor the hit branch below can run until a
-       // pointer is lifted, so a key only counts if it is pressed after the note reaches the line.
-       // With w = 2000 the line is at x = 400.
+       // nxLog. With nxLog set, the hit branch below cannot run until a pointer is lifted, so a
+       // key only counts if it is pressed after the note reaches the line; the note can still be
+       // missed. With w = 2000 the line is at x = 400.
        if(l>w/5 && id==generator) {
            nxLog = 1;
         }
-        if(l<w/5 && nxLog==0){
+        if(l<w/5){
             // Miss: the whole note has passed the w/5 line without a hit. T = 0 freezes the scroll
             // and makes onDraw paint the fail drawable. bonuslog = 0 keeps the chord from sounding
             // on the eventual hit. logscore keeps the loss to one life and one point per note,
@@ -1039,7 +1039,6 @@ public class lev1st5C extends View {
             // This can run in the same call as a miss, so pressing the right key after a miss
             // still takes the note. logT = 1 then makes onDraw recompute T, and scrolling resumes.
             if(id==generator && nxLog==0){
-                nxLog = 1;
                 selector=selector+1;
                 permutator=permutator+1;
                 logT = 1;
