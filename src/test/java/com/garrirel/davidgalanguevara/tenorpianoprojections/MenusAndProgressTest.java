@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The start, the menus and saving progress, each through the activities as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MenusAndProgressTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static Intent opened(Activity from, Class<?> expected) {
