@@ -115,6 +115,14 @@ class StageDriver {
         }
     }
 
+    /** Takes the notes that pass during the intro's fade, until starter records the checkpoint. */
+    void pastTheIntro() {
+        startPlay();
+        for (int i = 0; i < 500 && (Integer) field("anim1") != 0; i++) {
+            hitNext();
+        }
+    }
+
     /** Presses the waiting note's key, holds it for two frames and lifts it. */
     void hitNext() {
         press(note());

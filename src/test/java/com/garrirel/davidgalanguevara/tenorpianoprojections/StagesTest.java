@@ -15,6 +15,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,23 +72,46 @@ public class StagesTest {
         playsThrough(lev1st8.class, 9);
     }
 
-    /** Plays the intro's notes until starter has recorded the checkpoint, then one note more. */
-    private static void pastTheIntro(StageDriver stage, lev1st5C view) {
-        stage.startPlay();
-        while (view.anim1 != 0) {
-            stage.hitNext();
+    /** Keeps the pictures drawn, by either of the two ways a drawable draws one. */
+    private static class Pictures extends Canvas {
+        final List<Bitmap> drawn = new ArrayList<>();
+
+        Pictures(int width, int height) {
+            super(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
         }
-        int waiting = view.selector;
-        while (view.selector == waiting) {
-            stage.hitNext();
+
+        @Override
+        public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+            drawn.add(bitmap);
+            super.drawBitmap(bitmap, src, dst, paint);
         }
+
+        @Override
+        public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+            drawn.add(bitmap);
+            super.drawBitmap(bitmap, left, top, paint);
+        }
+
+        Bitmap last() {
+            return drawn.get(drawn.size() - 1);
+        }
+    }
+
+    private static Bitmap picture(StageDriver stage, int id) {
+        return ((BitmapDrawable) stage.view.getResources().getDrawable(id, null)).getBitmap();
     }
 
     @Test
     public void aMissedNoteCostsOneLifeAndStopsTheScrollThoughItsKeyWasHeldEarly() {
-        StageDriver stage = new StageDriver(lev1st5.class, 6);
+        Pictures screen = new Pictures(1600, 900);
+        StageDriver stage = new StageDriver(lev1st5.class, 6, screen);
         lev1st5C view = (lev1st5C) stage.view;
-        pastTheIntro(stage, view);
+        stage.pastTheIntro();
+        // Right after a hit, the next note is still right of the line.
+        int waiting = view.selector;
+        for (int i = 0; i < 100 && view.selector == waiting; i++) {
+            stage.hitNext();
+        }
         int lives = view.lives;
         int note = view.selector;
         stage.press(stage.note());
@@ -93,11 +119,12 @@ public class StagesTest {
             stage.frame();
         }
         int stoppedAt = view.dr1;
+        screen.drawn.clear();
         stage.frames(30);
         assertEquals(lives - 1, view.lives);
         assertEquals(note, view.selector);
         assertEquals(stoppedAt, view.dr1);
-        assertEquals(view.fail[note], view.failId);
+        assertTrue(screen.drawn.contains(picture(stage, view.fail[note])));
 
         stage.lift();
         stage.hitNext();
@@ -111,10 +138,8 @@ public class StagesTest {
     public void runningOutOfLivesShowsTheRetryThenRestartsAtTheCheckpointWithLivesReset() {
         StageDriver stage = new StageDriver(lev1st4.class, 6);
         lev1st4C view = (lev1st4C) stage.view;
-        stage.startPlay();
-        while (view.anim1 != 0) {
-            stage.hitNext();
-        }
+        stage.pastTheIntro();
+        assertEquals(0, view.anim1);
         int checkpoint = view.selector;
         int lives = view.lives;
         // Each note is let past the line, then taken late so that the next one can be missed too.
@@ -137,34 +162,12 @@ public class StagesTest {
         assertEquals(writer.class.getName(), stage.playToTheEnd().getComponent().getClassName());
     }
 
-    /** Keeps the last picture drawn, by either of the two ways a drawable draws one. */
-    private static class LastPicture extends Canvas {
-        Bitmap picture;
-
-        LastPicture(int width, int height) {
-            super(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
-        }
-
-        @Override
-        public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
-            picture = bitmap;
-            super.drawBitmap(bitmap, src, dst, paint);
-        }
-
-        @Override
-        public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
-            picture = bitmap;
-            super.drawBitmap(bitmap, left, top, paint);
-        }
-    }
-
     @Test
     public void inPortraitTheCoverHidesTheGameAndALiftLowDownOpensTheLinks() {
-        LastPicture screen = new LastPicture(900, 1600);
+        Pictures screen = new Pictures(900, 1600);
         StageDriver stage = new StageDriver(lev1st8.class, 6, screen);
         stage.frames(50);
-        Bitmap cover = ((BitmapDrawable) stage.view.getResources().getDrawable(R.drawable.vertscreen, null)).getBitmap();
-        assertSame(cover, screen.picture);
+        assertSame(picture(stage, R.drawable.vertscreen), screen.last());
 
         stage.touch(MotionEvent.ACTION_DOWN, 450, 700);
         stage.touch(MotionEvent.ACTION_UP, 450, 700);
