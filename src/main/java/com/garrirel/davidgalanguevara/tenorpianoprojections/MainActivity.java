@@ -28,6 +28,7 @@ String text="empty";
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             text = bufferedReader.readLine();
+            bufferedReader.close();
             menulevel2();
 
         } catch (Exception e){

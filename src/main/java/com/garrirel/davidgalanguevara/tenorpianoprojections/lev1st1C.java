@@ -122,7 +122,7 @@ public class lev1st1C extends View {
     int cm6log = 0;
     /**
      * Note numbers 1..27 in pitch order. They index sounds, tn and bn, and are what controlls puts
-     * in generator for bit2 to compare with ids.
+     * in generator for bit2 to compare with ids. The C#6 key, which no note uses, puts 28.
      */
     int am3n = 1;
     int b3n = 2;
@@ -1148,8 +1148,8 @@ public class lev1st1C extends View {
                             if (f.x > viewWidth * 29 / 32) {
                                 drawKey(canvas, R.drawable.cm6cr);
                                 cm6log = 1;
-                                cm6 = 2;
-                                generator = 2;
+                                cm6 = 28;
+                                generator = 28;
                             }
                         }
                     }
@@ -1355,7 +1355,7 @@ public class lev1st1C extends View {
                 // logscore makes a stopped note cost one life and one point, even though this
                 // branch runs every frame until the note is hit. A hit resets logscore for the
                 // next note.
-                if (logscore == 0) {
+                if (logscore == 0 && noteId != 55) {
                     score--;
                     lives--;
                     logscore = 1;
@@ -1368,7 +1368,7 @@ public class lev1st1C extends View {
                 // 55 marks the end of the sequence
                 if (noteId == 55) {
                     // The end marker is never pressed, so it always passes the line and comes
-                    // through this miss branch. It costs one life before bit3 runs.
+                    // through this miss branch. It costs no life.
                     bit3();
                 }
             }
@@ -1402,7 +1402,7 @@ public class lev1st1C extends View {
 
     /**
      * Called every frame while its condition holds, so loganim makes it act once. Only a hit in
-     * bit2 clears loganim.
+     * bit2 or a retry clears loganim.
      */
     private void bit3() {
         if (lives >= 0 && loganim == 0) {
@@ -1755,6 +1755,8 @@ public class lev1st1C extends View {
                 yourturn = 0;
                 anim1 = 0;
                 auxlog = 0;
+                logscore = 0;
+                loganim = 0;
                 if (loopnum == 1) {
                     starter();
                 }
@@ -1845,6 +1847,17 @@ public class lev1st1C extends View {
         intent.putExtra("levD1", diloker);
         intent.putExtra("levD2", 2);
         ((Activity) getContext()).startActivity(intent);
+    }
+
+    /**
+     * Leaving the screen before the end also frees the pool and its samples.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     /**

@@ -1029,7 +1029,7 @@ public class lev1st2C extends View {
                                 drawable.setBounds(0, 0, w, h);
                                 cm6log = 1;
                                 drawable.draw(canvas);
-                                cm6 = 2;
+                                cm6 = 28;
                                 generator = cm6;
                             }
                         }
@@ -1269,7 +1269,7 @@ public class lev1st2C extends View {
                 logT = 0;
                 T = 0;
                 bonuslog = 0;
-                if (logscore == 0) {
+                if (logscore == 0 && idn != 55) {
                     score--;
                     lives--;
                     logscore = 1;
@@ -1314,8 +1314,8 @@ public class lev1st2C extends View {
 
     /**
      * Reached at the end marker or when lives fall below 0. loganim makes it act only once, and a
-     * hit clears it. While lives are 0 or more, it leaves through chanelchanger; once they are
-     * below 0, it starts the replay message (anim1 = 2).
+     * hit or a retry clears it. While lives are 0 or more, it leaves through chanelchanger; once
+     * they are below 0, it starts the replay message (anim1 = 2).
      */
     private void bit3(){
 
@@ -2524,6 +2524,8 @@ public class lev1st2C extends View {
                 yourturn = 0;
                 anim1 = 0;
                 auxlog = 0;
+                logscore = 0;
+                loganim = 0;
                 if (loopnum == 1){starter();}
                 if (loopnum == 2){bit1();}
              }
@@ -2610,6 +2612,17 @@ public class lev1st2C extends View {
         ((Activity) getContext()).startActivity(intent);
 
 
+    }
+
+    /**
+     * Leaving the screen before the end also frees the pool and its samples.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sp1 != null) {
+            sp1.release();
+        }
     }
 
     /**

@@ -31,8 +31,8 @@ public class lev1st3C extends View {
     int am3log=0,cm4log=0,dm4log=0,fm4log=0,gm4log=0,am4log=0,cm5log=0,dm5log=0,fm5log=0,gm5log=0,am5log=0,cm6log=0;
     /**
      * Key ids run from 1 to 27 in keyboard order. The same numbers index sounds[], tn[] and bn[]
-     * and the switches in initloading4, and they are what controlls writes into generator. No key
-     * produces 55.
+     * and the switches in initloading4, and they are what controlls writes into generator, with 28
+     * for the C#6 key, which no note uses. No key produces 55.
      */
     int b3n=2,c4n=3,cm4n=4,d4n=5,dm4n=6,e4n=7,f4n=8,fm4n=9,g4n=10,gm4n=11,a4n=12,am4n=13,b4n=14,c5n=15,cm5n=16,d5n=17,dm5n=18,e5n=19,f5n=20,fm5n=21,g5n=22,gm5n=23,a5n=24,am5n=25,b5n=26,c6n=27,am3n=1,
             yourturn=0,auxlog=0,loopnum=1,loopermutator,controlls1act=0; boolean play=false; int dr1,dr2,dr3,dr4,dl2,loopscore=1,logscore=0,list=1, btfi,btfj,lff,rtf,btf,Lf,Rt,w,h,Winit=0,Hinit=0,
@@ -642,7 +642,7 @@ public class lev1st3C extends View {
                             if (f.x > w*29/32) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.cm6cr,null);
                                 fail2.setBounds(0, 0, w, h);cm6log=1;
-                                fail2.draw(canvas);cm6=b3n;generator=b3n; }}}}}
+                                fail2.draw(canvas);cm6=28;generator=28; }}}}}
 
             // lower key row (naturals)
             if (f.y>h*199/270){
@@ -783,7 +783,7 @@ public class lev1st3C extends View {
             // so logscore limits the loss of score and lives to once per entry.
             if(x2<w/5){
                 logT=0; T=0; bonuslog=0;
-                if (logscore==0){score=score-1;lives=lives-1;logscore=1;}
+                if (logscore==0&&id!=55){score=score-1;lives=lives-1;logscore=1;}
                 // No key ever sets generator to 55, so an entry with id 55 can only end here, by
                 // passing the line.
                 if(lives<0){bit3();}if(id==55){bit3();}}
@@ -1272,7 +1272,7 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
             yourturn=yourturn-10;logT=1; start=1;play=true;selector=loopselector;noteTimer=notetimerloop;
             Lf=timeLoopL;Rt=timeLoopR;dr1=timeLoopdr;drawlist=drawlistLoop;permutator=loopermutator;
             if(yourturn<15){
-                yourturn=0;anim1=0;auxlog=0;
+                yourturn=0;anim1=0;auxlog=0;logscore=0;loganim=0;
                 if(loopnum==1){starter();}//first time
                 if(loopnum==2){bit1();}}
         }
@@ -1334,6 +1334,17 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
         intent.putExtra("levD2", 4);
         ((Activity) getContext()).startActivity(intent);
 
+    }
+
+    /**
+     * Leaving the screen before the end also frees the pool and its samples.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sp1 != null) {
+            sp1.release();
+        }
     }
 
     /**

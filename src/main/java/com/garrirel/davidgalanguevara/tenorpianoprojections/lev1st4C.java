@@ -1254,7 +1254,7 @@ public class lev1st4C extends View {
                       groove.setBounds(0,0,width,height);
                       cm6log = 1;
                       groove.draw(canvas);                 
-                      cm6 = 2;generator=2;
+                      cm6 = 28;generator=28;
                       }
                   }
 
@@ -1488,7 +1488,7 @@ public class lev1st4C extends View {
                     // This branch repeats on every frame while the missed note sits past the line.
                     // logscore limits the penalty to one score point and one life per note, and a
                     // hit resets it.
-                    if (logscore == 0) {
+                    if (logscore == 0 && id != 55) {
                         score--;lives--;
                         logscore = 1;
                     }
@@ -1496,9 +1496,7 @@ public class lev1st4C extends View {
                     // match a key, so it always reaches this miss branch and ends the level
                     // through bit3.
                     if(lives<0){bit3();};
-                    // The 55 marker's own miss penalty may take lives below 0. In that case the
-                    // first bit3 call starts the replay and sets loganim, so this second call does
-                    // nothing and the level does not exit.
+                    // The 55 marker costs no life, so reaching it with lives at 0 or more exits.
                     if (id == 55){bit3();};
                 }
 
@@ -1531,7 +1529,7 @@ public class lev1st4C extends View {
         /**
          * This is called on the end marker or when lives fall below 0. With lives at 0 or more it
          * leaves for writer; otherwise it sets anim1 to 2 for the replay. loganim makes it act
-         * only once until the next hit clears it.
+         * only once until the next hit or a retry clears it.
          */
         private void bit3() {
 
@@ -2570,6 +2568,8 @@ public class lev1st4C extends View {
                 yourturn = 0;
                 anim1 = 0;
                 auxlog = 0;
+                logscore = 0;
+                loganim = 0;
                 if (loopnum==1){starter();};
                 if (loopnum==2){bit1();};
             }
@@ -2703,6 +2703,17 @@ public class lev1st4C extends View {
         intent.putExtra("levD1", diloker);
         intent.putExtra("levD2", 5);
         ((Activity) getContext()).startActivity(intent);
+    }
+
+    /**
+     * Leaving the screen before the end also frees the pool and its samples.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
         
     

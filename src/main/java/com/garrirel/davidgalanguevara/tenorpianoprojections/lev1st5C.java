@@ -776,8 +776,8 @@ public class lev1st5C extends View {
                                 cm6.setBounds(0, 0, w, h);
                                 cm6log = 1;
                                 cm6.draw(canvas);
-                                this.cm6 = 2;
-                                generator = 2;
+                                this.cm6 = 28;
+                                generator = 28;
                             }
                         }
                     }
@@ -1021,8 +1021,9 @@ public class lev1st5C extends View {
                 logT = 0;
                 T=0;
                 bonuslog=0;
-                if(logscore == 0) {
-                    // Taken once per note: logscore stays 1 until the note is hit.
+                if(logscore == 0 && id != 55) {
+                    // Taken once per note: logscore stays 1 until the note is hit or the run
+                    // restarts.
                     score--;
                     lives--;
                     logscore = 1;
@@ -1062,8 +1063,8 @@ public class lev1st5C extends View {
     /**
      * Ends a run once. With lives left, meaning the rest marker was reached, it hands over to the
      * next activity. With lives below 0 it shows the retry message (anim1 = 2). loganim blocks
-     * repeats until the next hit clears it. bit2 can call this twice in one frame, and again on
-     * every frame the note stays past the line.
+     * repeats until the next hit or a retry clears it. bit2 can call this twice in one frame, and
+     * again on every frame the note stays past the line.
      */
     private void bit3(){
         if( ( lives >= 0 ) && loganim == 0 ) {
@@ -2128,6 +2129,8 @@ public class lev1st5C extends View {
                 yourturn = 0;
                 anim1 = 0;
                 auxlog = 0;
+                logscore = 0;
+                loganim = 0;
                 if(loopnum==1){
                     starter();
                 }
@@ -2214,6 +2217,17 @@ public class lev1st5C extends View {
         intent.putExtra("levD1", diloker);
         intent.putExtra("levD2", 6);
         ((Activity)getContext()).startActivity(intent);
+    }
+
+    /**
+     * Leaving the screen before the end also frees the pool and its samples.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sp1 != null) {
+            sp1.release();
+        }
     }
     private void vertView(Canvas canvas){
         Drawable logo = getResources().getDrawable(R.drawable.vertscreen,null);

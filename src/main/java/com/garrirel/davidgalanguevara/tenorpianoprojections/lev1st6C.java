@@ -994,15 +994,13 @@ public class lev1st6C extends View {
                                 am5 = 25;
                                 generator = 25;
                             }
-                            // The rightmost upper key sets generator to 2, the same value as the
-                            // leftmost lower key (b3n), so either key satisfies a note with id 2.
                             if (point.x > w * 29 / 32) {
                                 Drawable pass = getResources().getDrawable(R.drawable.cm6cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 cm6log = 1;
                                 pass.draw(canvas);
-                                cm6 = 2;
-                                generator = 2;
+                                cm6 = 28;
+                                generator = 28;
                             }
                         }
                     }
@@ -1232,7 +1230,7 @@ public class lev1st6C extends View {
                 logT = 0;
                 T = 0;
                 bonuslog = 0;
-                if(logscore == 0){
+                if(logscore == 0 && pulse2 != 55){
                     score = score - 1;
                     lives = lives - 1;
                     logscore = 1;
@@ -1278,7 +1276,8 @@ public class lev1st6C extends View {
 
     /**
      * End of a run. With lives at 0 or more, the view leaves for the next screen; below 0 it shows
-     * the retry screen (anim1 2). loganim lets either happen once until the next hit resets it.
+     * the retry screen (anim1 2). loganim lets either happen once until the next hit or a retry
+     * resets it.
      */
     private void bit3(){
         if(lives >= 0){
@@ -2306,6 +2305,8 @@ public class lev1st6C extends View {
                     yourturn = 0;
                     anim1 = 0;
                     auxlog = 0;
+                    logscore = 0;
+                    loganim = 0;
                     if(loopnum == 1){
                         starter();
                     }
@@ -2397,6 +2398,17 @@ public class lev1st6C extends View {
         intent.putExtra("levD1", diloker);
         intent.putExtra("levD2", 7);
         ((Activity) getContext()).startActivity(intent);
+    }
+
+    /**
+     * Leaving the screen before the end also frees the pool and its samples.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sp1 != null) {
+            sp1.release();
+        }
     }
 
     /**

@@ -1551,10 +1551,8 @@ public class lev1st7C extends View {
                                 dodomi7.setBounds(0, 0, screenWidth, screenHeight);
                                 cm6log = 1;
                                 dodomi7.draw(canvas);
-                                cm6 = 2;
-                                // This zone reports key number 2, the same value as the leftmost
-                                // zone of the lower band, so both zones hit the same notes.
-                                generator = 2;
+                                cm6 = 28;
+                                generator = 28;
                             }
                         }
                     }
@@ -1854,7 +1852,7 @@ public class lev1st7C extends View {
                 bonuslog = 0;
                 // This block runs on every frame while the scroll is stopped. logscore limits the
                 // cost to one life and one point per note; a hit clears it.
-                if (logscore == 0 ){
+                if (logscore == 0 && gsolk != 55){
                     score = score-1;
                     lives = lives-1;
                     logscore = 1;
@@ -1864,9 +1862,8 @@ public class lev1st7C extends View {
                     bit3();
                 }
                 // Key number 55 marks the end of the note list. No touch zone ever reports 55, so
-                // this note can't be hit and always ends up here. The life above is taken first,
-                // so reaching it with 0 lives goes to the replay in bit3 instead of ending the
-                // level.
+                // this note can't be hit and always ends up here. It costs no life, so reaching
+                // it with 0 lives still ends the level.
                 if (gsolk == 55){
                     bit3();
                 }
@@ -1911,8 +1908,8 @@ public class lev1st7C extends View {
     private void bit3() {
 
         // Called from bit2 once a note has fully passed the mark, with lives below 0 or at the end
-        // marker. loganim makes it act only once until the next hit clears it. With lives left,
-        // the level ends through chanelchanger.
+        // marker. loganim makes it act only once until the next hit or a retry clears it. With
+        // lives left, the level ends through chanelchanger.
         if ( lives >= 0 && loganim == 0  ) {
 
             chanelchanger ();
@@ -3132,6 +3129,8 @@ public class lev1st7C extends View {
                 yourturn = 0;
                 anim1 = 0;
                 auxlog = 0;
+                logscore = 0;
+                loganim = 0;
                 if ( loopnum == 1 ){
                     starter();
                 }
@@ -3242,6 +3241,17 @@ public class lev1st7C extends View {
         intent.putExtra("levD2", 8);
         ((Activity) getContext()).startActivity(intent);
 
+    }
+
+    /**
+     * Leaving the screen before the end also frees the pool and its samples.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sp1 != null) {
+            sp1.release();
+        }
     }
 
     /**

@@ -1470,8 +1470,8 @@ public class lev1st8C extends View {
                                     f.setBounds(0, 0, w, h);
                                     cm6log = 1;
                                     f.draw(canvas);
-                                    cm6 = 2;
-                                    generator = 2;
+                                    cm6 = 28;
+                                    generator = 28;
                                 }
                             }
                         }
@@ -1776,7 +1776,7 @@ public class lev1st8C extends View {
                 bonuslog = 0;
                 // logscore makes a miss cost one point and one life per note rather than per
                 // frame. Only a hit clears it.
-                if (logscore == 0) {
+                if (logscore == 0 && noteId != 55) {
                     score--;
                     lives--;
                     logscore = 1;
@@ -1846,7 +1846,7 @@ public class lev1st8C extends View {
 
     /**
      * loganim makes this act once per note. With lives at 0 or more it leaves the level; below 0
-     * it switches the overlay to ghostTalker. A hit clears loganim.
+     * it switches the overlay to ghostTalker. A hit or a retry clears loganim.
      */
     private void bit3() {
         if ((lives >= 0) && loganim == 0) {
@@ -3166,6 +3166,8 @@ public class lev1st8C extends View {
                 yourturn = 0;
                 anim1 = 0;
                 auxlog = 0;
+                logscore = 0;
+                loganim = 0;
                 if (loopnum == 1) {
                     starter();
 
@@ -3263,6 +3265,17 @@ public class lev1st8C extends View {
         intent.putExtra("levD1", diloker);
         intent.putExtra("levD2", 9);
         ((Activity) getContext()).startActivity(intent);
+    }
+
+    /**
+     * Leaving the screen before the end also frees the pool and its samples.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sp1 != null) {
+            sp1.release();
+        }
     }
 
     private void vertView(Canvas canvas)

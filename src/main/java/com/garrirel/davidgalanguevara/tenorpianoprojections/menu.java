@@ -32,6 +32,7 @@ public class menu extends AppCompatActivity {
         // One alpha per level image, indexed by level; index 0 is unused.
         arraydoor = new float[11];
         arraydoor[1]=0.5f;arraydoor[2]=0.5f;arraydoor[3]=0.5f;arraydoor[4]=0.5f;
+        arraydoor[5]=0.5f;arraydoor[6]=0.5f;arraydoor[7]=0.5f;
         // Progress of 11 or more opens the second image, and 21 or more also opens the third. For
         // example, diloker 15 gives 1f for slot 2 and 0.5f for slot 3.
         if (diloker>=11){
