@@ -22,7 +22,7 @@ public class lev1st1C extends View {
     long startTime;
 
     /**
-     * Finger positions keyed by pointer id. controlls reads only the first entry.
+     * Finger positions keyed by pointer id. readKeys reads only the first entry.
      */
     private SparseArray<PointF> mActivePointers;
     private Paint mPaint;
@@ -121,8 +121,8 @@ public class lev1st1C extends View {
     int am5log = 0;
     int cm6log = 0;
     /**
-     * Note numbers 1..27 in pitch order. They index sounds, tn and bn, and are what controlls puts
-     * in generator for bit2 to compare with ids. The C#6 key, which no note uses, puts 28.
+     * Note numbers 1..27 in pitch order. They index sounds, tn and bn, and are what readKeys puts
+     * in generator for judgeNote to compare with ids. The C#6 key, which no note uses, puts 28.
      */
     int am3n = 1;
     int b3n = 2;
@@ -282,7 +282,7 @@ public class lev1st1C extends View {
 
     /**
      * The context must be an Activity. Its intent's "levD1" extra (0 when absent) is kept in
-     * diloker and passed on unchanged by chanelchanger.
+     * diloker and passed on unchanged by openWriter.
      */
     public lev1st1C(Context mcontext2, AttributeSet attrs) {
         super(mcontext2, attrs);
@@ -794,7 +794,7 @@ public class lev1st1C extends View {
      * in steps of rowstep. For example, viewHeight 900 gives bottomLimit 375 and rowstep 15, so
      * note 8 spans 75..450 and note 20 spans -15..360.
      */
-    private void operatorfirst() {
+    private void layoutStaff() {
 
         leftEdge = 0;
         rightEdge = (viewWidth * 3 / 2);
@@ -953,10 +953,10 @@ public class lev1st1C extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // bit2 runs before viewWidth and viewHeight are read, so it uses the previous frame's
+        // judgeNote runs before viewWidth and viewHeight are read, so it uses the previous frame's
         // sizes.
         if (play) {
-            bit2();
+            judgeNote();
         }
         viewWidth = canvas.getWidth();
         viewHeight = canvas.getHeight();
@@ -967,14 +967,14 @@ public class lev1st1C extends View {
             timeStep = viewWidth / 300;
             logT = 0;
         }
-        // leftEdge drops below 0 only once timeStep is above 0. Until then operatorfirst runs
+        // leftEdge drops below 0 only once timeStep is above 0. Until then layoutStaff runs
         // every frame and keeps drawX at viewWidth / 4. Restoring leftEdge to 0 from a checkpoint
         // resets the layout again.
         if (leftEdge == 0) {
-            operatorfirst();
+            layoutStaff();
         }
         if (viewWidth > viewHeight && rootinit == 0) {
-            loadmaster(canvas);
+            loadInSteps(canvas);
         }
         if (start == 1) {
             fondo.setBounds(0, 0, viewWidth, viewHeight);
@@ -994,7 +994,7 @@ public class lev1st1C extends View {
         // until the count drops back to one.
         if (mActivePointers.size() == 1) {
             controlls1act = 1;
-            controlls(canvas);
+            readKeys(canvas);
         }
         // The fail picture named by fail[selector] is shown only while scrolling is stopped during
         // play, that is, after a miss and before the hit that restarts scrolling.
@@ -1052,7 +1052,7 @@ public class lev1st1C extends View {
      * note number in generator. The tests are strict, so a touch exactly on a border matches no
      * key.
      */
-    private void controlls(Canvas canvas) {
+    private void readKeys(Canvas canvas) {
         PointF f = mActivePointers.valueAt(0);
         if (play) {
             nx = 1.0F;
@@ -1290,7 +1290,7 @@ public class lev1st1C extends View {
 
     /**
      * Starts a run. Besides resetting score and lives, it stores the current scroll and note
-     * positions in the loop fields, and ghostTalker restores those after a loss.
+     * positions in the loop fields, and gameOverScreen restores those after a loss.
      */
     private void starter() {
         noteTimer = 2;
@@ -1307,20 +1307,20 @@ public class lev1st1C extends View {
         loopermutator = permutator;
         score = 17;
         lives = 13;
-        bit2();
+        judgeNote();
     }
 
     /**
      * Like starter but moves selector on one and records no checkpoint.
      */
-    private void bit1() {
+    private void resumeRun() {
         bonuslog = 1;
         logasighn = 0;
         score = 17;
         noteTimer += 2;
         selector++;
         lives = 13;
-        bit2();
+        judgeNote();
     }
 
     /**
@@ -1328,7 +1328,7 @@ public class lev1st1C extends View {
      * position in[permutator + 1]) against the key in generator. It reads in[] and viewWidth as
      * the previous onDraw left them.
      */
-    private void bit2() {
+    private void judgeNote() {
         int duration = durationl[selector];
         int noteId = ids[selector];
         int chord = chords[selector];
@@ -1360,16 +1360,16 @@ public class lev1st1C extends View {
                     lives--;
                     logscore = 1;
                 }
-                // Lives start at 13 in starter and bit1, so the fourteenth counted miss takes
-                // lives below 0 and starts the retry path in bit3.
+                // Lives start at 13 in starter and resumeRun, so the fourteenth counted miss takes
+                // lives below 0 and starts the retry path in endRun.
                 if (lives < 0) {
-                    bit3();
+                    endRun();
                 }
                 // 55 marks the end of the sequence
                 if (noteId == 55) {
                     // The end marker is never pressed, so it always passes the line and comes
                     // through this miss branch. It costs no life.
-                    bit3();
+                    endRun();
                 }
             }
             // Hit: selector and permutator move on together. logT = 1 makes onDraw recompute
@@ -1402,12 +1402,12 @@ public class lev1st1C extends View {
 
     /**
      * Called every frame while its condition holds, so loganim makes it act once. Only a hit in
-     * bit2 or a retry clears loganim.
+     * judgeNote or a retry clears loganim.
      */
-    private void bit3() {
+    private void endRun() {
         if (lives >= 0 && loganim == 0) {
-            chanelchanger();
-            // With lives left, the level is finished and chanelchanger leaves this screen.
+            openWriter();
+            // With lives left, the level is finished and openWriter leaves this screen.
             loganim = 1;
         }
         if (lives < 0 && loganim == 0) {
@@ -1421,7 +1421,7 @@ public class lev1st1C extends View {
      * Loading is done in stages across frames, one batch each time the bar passes a quarter. The
      * bar is drawn between batches. Runs only in landscape until rootinit is set.
      */
-    private void loadmaster(Canvas canvas) {
+    private void loadInSteps(Canvas canvas) {
         Drawable drawable = getResources().getDrawable(R.drawable.loading25, null);
         drawable.setBounds(0, 0, loaderlev1, viewWidth);
         drawable.setAlpha(180);
@@ -1719,7 +1719,7 @@ public class lev1st1C extends View {
                 l[i] = base + durationl[i] - 1;
             }
         }
-        // Sets the flag that makes loadmaster finish loading and start the intro.
+        // Sets the flag that makes loadInSteps finish loading and start the intro.
         loaderlev5 = 2;
     }
 
@@ -1727,7 +1727,7 @@ public class lev1st1C extends View {
      * Retry message after a loss. yourturn rises by 10 per frame to 250 (25 frames). startTime is
      * refreshed on each rising frame, so the 3 s wait counts from the peak.
      */
-    private void ghostTalker(Canvas canvas) {
+    private void gameOverScreen(Canvas canvas) {
         if (yourturn < 280 && auxlog == 0) {
             yourturn += 10;
             startTime = System.currentTimeMillis();
@@ -1761,7 +1761,7 @@ public class lev1st1C extends View {
                     starter();
                 }
                 if (loopnum == 2) {
-                    bit1();
+                    resumeRun();
                 }
             }
         }
@@ -1774,7 +1774,7 @@ public class lev1st1C extends View {
      * Intro message. After 3 s, play begins and followghost falls by 7 per frame. From 255 it
      * takes 35 frames to get below 15, then starter records the checkpoint.
      */
-    private void followthegost(Canvas canvas) {
+    private void introScreen(Canvas canvas) {
         Tdiference = System.currentTimeMillis() - startTime;
         if (Tdiference > 3000L) {
             followghost -= 7;
@@ -1794,9 +1794,9 @@ public class lev1st1C extends View {
     }
 
     /**
-     * Calls chanelchanger again every 3 s for as long as anim1 stays 3.
+     * Calls openWriter again every 3 s for as long as anim1 stays 3.
      */
-    private void ghostTalker4(Canvas canvas) {
+    private void unlockedScreen(Canvas canvas) {
         if (yourturn < 270 && auxlog == 0) {
             yourturn += 10;
             startTime = System.currentTimeMillis();
@@ -1807,7 +1807,7 @@ public class lev1st1C extends View {
         Tdiference = System.currentTimeMillis() - startTime;
         if (Tdiference > 3000L) {
             startTime = System.currentTimeMillis();
-            chanelchanger();
+            openWriter();
         }
         Drawable drawable = getResources().getDrawable(R.drawable.unloked, null);
         drawable.setBounds(0, 0, viewWidth, viewWidth);
@@ -1821,13 +1821,13 @@ public class lev1st1C extends View {
     private void startMessage(Canvas canvas) {
         switch (anim1) {
             case 1:
-                followthegost(canvas);
+                introScreen(canvas);
                 break;
             case 2:
-                ghostTalker(canvas);
+                gameOverScreen(canvas);
                 break;
             case 3:
-                ghostTalker4(canvas);
+                unlockedScreen(canvas);
                 break;
             default:
                 break;
@@ -1839,7 +1839,7 @@ public class lev1st1C extends View {
      * it starts writer with the incoming "levD1" value and "levD2" = 2. getContext() must be an
      * Activity.
      */
-    private void chanelchanger() {
+    private void openWriter() {
         soundPool.autoResume();
         soundPool.release();
         soundPool = null;

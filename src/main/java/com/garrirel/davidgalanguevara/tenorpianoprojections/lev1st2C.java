@@ -16,8 +16,8 @@ import android.view.View;
 
 /**
  * Game screen for one level. Notes scroll from right to left above an on-screen keyboard, and each
- * must be pressed once it reaches x = w/5. The flow is: loadmaster stages loading across frames,
- * followthegost shows the intro, starter begins play, bit2 judges every frame, and bit3 ends the
+ * must be pressed once it reaches x = w/5. The flow is: loadInSteps stages loading across frames,
+ * introScreen shows the intro, starter begins play, judgeNote judges every frame, and endRun ends the
  * level at the end marker or starts a replay when lives run out. All state lives in fields and is
  * driven by onDraw.
  */
@@ -78,7 +78,7 @@ public class lev1st2C extends View {
     int am3log = 0, cm4log = 0, dm4log = 0, fm4log = 0, gm4log = 0,am4log = 0, cm5log = 0, dm5log = 0, fm5log = 0, gm5log = 0,am5log = 0, cm6log = 0;
     /**
      * These are the note ids. They index sounds, tn/bn and the fail and fragment tables, and the
-     * key handlers in controlls produce the same numbers.
+     * key handlers in readKeys produce the same numbers.
      */
     int am3n = 1, b3n = 2, c4n = 3, cm4n = 4, d4n = 5, dm4n = 6, e4n = 7, f4n = 8, fm4n = 9, g4n = 10, gm4n = 11, a4n = 12, am4n = 13, b4n = 14, c5n = 15, cm5n = 16, d5n = 17, dm5n = 18, e5n = 19, f5n = 20, fm5n = 21, g5n = 22, gm5n = 23, a5n = 24, am5n = 25, b5n = 26, c6n = 27;
     int controlls1act = 0;
@@ -533,7 +533,7 @@ public class lev1st2C extends View {
      * pitches. Example with h = 1080: btfi = 450 and btfj = 18, so id 8 spans 90..540 and id 26
      * spans -72..378.
      */
-    private void operatorfirst(){
+    private void layoutStaff(){
         Lf = 0;
         Rt = w*3/2;
         btf = 0;
@@ -670,27 +670,27 @@ public class lev1st2C extends View {
         // The game step runs before w and h are refreshed, so it judges against the previous
         // frame's size.
         if (play) {
-            bit2();
+            judgeNote();
         }
 
         w = canvas.getWidth();
         h = canvas.getHeight();
 
         // T is the scroll speed in pixels per frame, w/300, which is 4 at w = 1200. A request made
-        // through logT takes effect here, after bit2 above has already run with the old value.
+        // through logT takes effect here, after judgeNote above has already run with the old value.
         if (logT == 1){T = w/300; logT = 0;}
         // Lf drops by T every frame, so it stays 0 only until scrolling starts. Until then the
         // layout, including dr1 = w/4, is recomputed from the current size on every frame; after
         // that it stays fixed.
         if (Lf == 0){
-            operatorfirst();
+            layoutStaff();
         }
 
         // Loading runs only in landscape. In portrait nothing loads, and vertView covers the
         // screen.
         if (w > h && rootinit == 0){
 
-            loadmaster(canvas);
+            loadInSteps(canvas);
 
         }
         // start is set by the intro. Until then the background images keep the zero-size bounds
@@ -719,7 +719,7 @@ public class lev1st2C extends View {
         // generator keeps its value until a finger lifts.
         if ( mActivePointers.size() == 1 ){
             controlls1act = 1;
-            controlls(canvas);
+            readKeys(canvas);
         }
 
         // While scrolling is stopped during play, the image for the note now due is drawn under
@@ -906,10 +906,10 @@ public class lev1st2C extends View {
 
     /**
      * Maps the single touch to a key, draws that key's pressed image, and sets generator to its
-     * note id (the *n values) for bit2. All comparisons are strict, so a touch exactly on a
+     * note id (the *n values) for judgeNote. All comparisons are strict, so a touch exactly on a
      * boundary, such as x == w/2, selects no key.
      */
-    private void controlls(Canvas canvas){
+    private void readKeys(Canvas canvas){
         PointF point = mActivePointers.valueAt(0);
 
         if (play) {
@@ -1203,7 +1203,7 @@ public class lev1st2C extends View {
 
     /**
      * Starts a run and snapshots the scroll state (Lf, Rt, dr1, drawlist, selector, permutator) so
-     * that ghostTalker can restart from the same point. It resets score to 17 and lives to 16,
+     * that gameOverScreen can restart from the same point. It resets score to 17 and lives to 16,
      * then judges once right away.
      */
     private void starter() {
@@ -1221,29 +1221,29 @@ public class lev1st2C extends View {
         loopermutator = permutator;
         score = 17;
         lives = 16;
-        bit2();
+        judgeNote();
     }
 
     /**
      * Works like starter but takes no new snapshot, and moves one slot further on.
      */
-    private void bit1() {
+    private void resumeRun() {
         bonuslog = 1;
         logasighn = 0;
         score = 17;
         noteTimer = noteTimer + 2;
         selector++;
         lives = 16;
-        bit2();
+        judgeNote();
     }
 
     // compares the note reaching the hit line with the key being pressed
-    private void bit2() {
+    private void judgeNote() {
         int dur = durationl[selector];
         int idn = ids[selector];
         int cho = chords[selector];
         // This is the position of the note being judged. permutator+1 matches selector because
-        // starter snapshots both together, ghostTalker restores both, and every hit advances both.
+        // starter snapshots both together, gameOverScreen restores both, and every hit advances both.
         // The hit line is x = w/5. Example with w = 1200: dr2 = 30, so the note is 30 px wide and
         // the line sits at 240.
         int dr1bit2 = dr1+dr2*in[permutator+1];
@@ -1275,12 +1275,12 @@ public class lev1st2C extends View {
                     logscore = 1;
                 }
                 // starter sets lives to 16, so the 17th missed note brings it to -1 and hands over
-                // to bit3.
-                if (lives < 0){bit3();}
-                // Id 55 is the end marker. No key in controlls produces 55, so it can only end the
+                // to endRun.
+                if (lives < 0){endRun();}
+                // Id 55 is the end marker. No key in readKeys produces 55, so it can only end the
                 // run through this miss branch, once it has scrolled fully past the line.
                 if (idn == 55) {
-                    bit3();
+                    endRun();
                 }
 
             }
@@ -1305,7 +1305,7 @@ public class lev1st2C extends View {
                 logasighn = 0;
                 bonuslog = 1;
                 // Clearing logscore lets the next note cost a life again, and clearing loganim
-                // re-arms bit3.
+                // re-arms endRun.
                 logscore = 0;
                 loganim = 0;
             }
@@ -1314,13 +1314,13 @@ public class lev1st2C extends View {
 
     /**
      * Reached at the end marker or when lives fall below 0. loganim makes it act only once, and a
-     * hit or a retry clears it. While lives are 0 or more, it leaves through chanelchanger; once
+     * hit or a retry clears it. While lives are 0 or more, it leaves through openWriter; once
      * they are below 0, it starts the replay message (anim1 = 2).
      */
-    private void bit3(){
+    private void endRun(){
 
         if (lives >= 0 && loganim == 0){
-            chanelchanger();
+            openWriter();
             loganim = 1;
         }
 
@@ -1335,14 +1335,14 @@ public class lev1st2C extends View {
      * grows by w/200 per frame, and each quarter of the width triggers one loading stage. Example
      * with w = 2000: the bar grows 10 px per frame, so stage one starts on frame 51 (510 > 500).
      */
-    private void loadmaster(Canvas canvas){
+    private void loadInSteps(Canvas canvas){
 
         Drawable master = getResources().getDrawable(R.drawable.loading25, null);
         master.setBounds(0,0,loaderlev1,w);
         master.setAlpha(180);
         master.draw(canvas);
 
-        // initio keeps stage one from repeating; followthegost sets it as well.
+        // initio keeps stage one from repeating; introScreen sets it as well.
         if (initio == 0){
 
             if (loaderlev1 < w){loaderlev1 = loaderlev1+w/200;}
@@ -1400,7 +1400,7 @@ public class lev1st2C extends View {
         }
 
         // This last stage hands over to the intro message (anim1 = 1) and stamps startTime, from
-        // which followthegost counts 3 s.
+        // which introScreen counts 3 s.
         if (loaderlev5 > 0) {
 
             //last initiation
@@ -1732,7 +1732,7 @@ public class lev1st2C extends View {
         finalscore[2] = 48;
         finalscore[3] = 2;
 
-        // initloading4 runs in this same call. loaderlev5 is therefore already set when loadmaster
+        // initloading4 runs in this same call. loaderlev5 is therefore already set when loadInSteps
         // reaches its last block this frame, and loading finishes at once past three quarters.
         initloading4();
     }
@@ -1742,7 +1742,7 @@ public class lev1st2C extends View {
         int n, z;
 
         n = list;
-        // This sets the fail image for each slot by id. bit2 reads it, and onDraw draws it while
+        // This sets the fail image for each slot by id. judgeNote reads it, and onDraw draws it while
         // scrolling is stopped. Ids 1 and 2 have no case and leave fail[z] at 0, which is never a
         // valid resource id, so every id placed in the sequence needs a case here.
         for (z = 1; z < n; z++) {
@@ -2499,7 +2499,7 @@ public class lev1st2C extends View {
      * on every frame while yourturn falls by 10. Once it is below 15, the message ends and the run
      * restarts.
      */
-    private void ghostTalker(Canvas canvas){
+    private void gameOverScreen(Canvas canvas){
         if (yourturn < 280 & auxlog == 0){
             yourturn = yourturn + 10;
             startTime = System.currentTimeMillis();
@@ -2527,7 +2527,7 @@ public class lev1st2C extends View {
                 logscore = 0;
                 loganim = 0;
                 if (loopnum == 1){starter();}
-                if (loopnum == 2){bit1();}
+                if (loopnum == 2){resumeRun();}
              }
          }
 
@@ -2542,7 +2542,7 @@ public class lev1st2C extends View {
      * frame; from 255 it drops below 15 after 35 frames. starter then runs once, because clearing
      * anim1 stops further calls.
      */
-    private void followthegost(Canvas canvas){
+    private void introScreen(Canvas canvas){
         Tdiference = System.currentTimeMillis() - startTime;
         if (Tdiference > 3000) {
             followghost = followghost-7;
@@ -2563,10 +2563,10 @@ public class lev1st2C extends View {
     }
 
     /**
-     * Makes the same climb as ghostTalker, then calls chanelchanger every 3 s for as long as anim1
+     * Makes the same climb as gameOverScreen, then calls openWriter every 3 s for as long as anim1
      * is 3.
      */
-    private void ghostTalker4(Canvas canvas){
+    private void unlockedScreen(Canvas canvas){
         if (yourturn < 270 & auxlog == 0){
                 yourturn = yourturn + 10;
                 startTime = System.currentTimeMillis();
@@ -2577,7 +2577,7 @@ public class lev1st2C extends View {
         Tdiference = System.currentTimeMillis() - startTime;
         if (Tdiference > 3000){
             startTime = System.currentTimeMillis();
-            chanelchanger();
+            openWriter();
         }
 
         Drawable unloked = getResources().getDrawable(R.drawable.unloked,null);
@@ -2591,9 +2591,9 @@ public class lev1st2C extends View {
     private void startMessage(Canvas canvas){
         switch (anim1){
 
-            case 1: followthegost(canvas);break;
-            case 2: ghostTalker(canvas); break;
-            case 3: ghostTalker4(canvas);break;
+            case 1: introScreen(canvas);break;
+            case 2: gameOverScreen(canvas); break;
+            case 3: unlockedScreen(canvas);break;
 
         }
     }
@@ -2602,7 +2602,7 @@ public class lev1st2C extends View {
      * Frees the sound pool and leaves sp1 null, then starts writer with levD1 passed through and
      * levD2 = 3.
      */
-    private void chanelchanger(){
+    private void openWriter(){
         sp1.autoResume();
         sp1.release();
         sp1 = null;

@@ -31,7 +31,7 @@ public class lev1st3C extends View {
     int am3log=0,cm4log=0,dm4log=0,fm4log=0,gm4log=0,am4log=0,cm5log=0,dm5log=0,fm5log=0,gm5log=0,am5log=0,cm6log=0;
     /**
      * Key ids run from 1 to 27 in keyboard order. The same numbers index sounds[], tn[] and bn[]
-     * and the switches in initloading4, and they are what controlls writes into generator, with 28
+     * and the switches in initloading4, and they are what readKeys writes into generator, with 28
      * for the C#6 key, which no note uses. No key produces 55.
      */
     int b3n=2,c4n=3,cm4n=4,d4n=5,dm4n=6,e4n=7,f4n=8,fm4n=9,g4n=10,gm4n=11,a4n=12,am4n=13,b4n=14,c5n=15,cm5n=16,d5n=17,dm5n=18,e5n=19,f5n=20,fm5n=21,g5n=22,gm5n=23,a5n=24,am5n=25,b5n=26,c6n=27,am3n=1,
@@ -242,7 +242,7 @@ public class lev1st3C extends View {
      * Derives the staff layout from w and h. It sets Lf to 0 itself, so onDraw calls it on every
      * frame until scrolling begins, which picks up size changes.
      */
-    private void operatorfirst(){
+    private void layoutStaff(){
         Lf = 0;
         Rt = (int) (w*3/2);
         btf = (int) 0;
@@ -354,7 +354,7 @@ public class lev1st3C extends View {
                 case MotionEvent.ACTION_CANCEL: {
                     mActivePointers.remove(pointerId);
                     // Lifting any finger clears generator and every held key, even if another
-                    // finger stays down. Clearing nxLog is what lets bit2 accept the next note.
+                    // finger stays down. Clearing nxLog is what lets judgeNote accept the next note.
                     generator=0;
                     b3l=0;
                     c4l=0;
@@ -405,25 +405,25 @@ public class lev1st3C extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // bit2 runs before w and h are refreshed, so it uses the previous frame's size. On the
+        // judgeNote runs before w and h are refreshed, so it uses the previous frame's size. On the
         // very first frame both are still 0.
         if(play)
-        bit2();
+        judgeNote();
 
         w     = canvas.getWidth(); h      = canvas.getHeight();
 
 
         // T is the scroll speed in pixels per frame, using integer division: w=1920 gives 6. On a
-        // view under 300 px wide T is 0 and nothing scrolls. logT is a one-shot request that bit2
+        // view under 300 px wide T is 0 and nothing scrolls. logT is a one-shot request that judgeNote
         // raises after each hit.
         if (logT==1){T=(int)(float)(w/300); logT=0;}
 
 
-        // Lf stays 0 only while T is 0. Once scrolling moves it below 0, operatorfirst stops
+        // Lf stays 0 only while T is 0. Once scrolling moves it below 0, layoutStaff stops
         // resetting the layout.
-        if (Lf==0){operatorfirst();}
+        if (Lf==0){layoutStaff();}
         // Loading only happens in landscape.
-        if(w>h&&rootinit==0){loadmaster(canvas);}
+        if(w>h&&rootinit==0){loadInSteps(canvas);}
 
         if (start==1) {
             fondo.setBounds(0, 0, w, h);
@@ -441,7 +441,7 @@ public class lev1st3C extends View {
     if (mActivePointers.size()==1)
         {
             controlls1act=1;
-        controlls(canvas);
+        readKeys(canvas);
     }
 
         // During play, T is 0 only after a miss. This shows the fail image for the expected note
@@ -570,9 +570,9 @@ public class lev1st3C extends View {
 
     /**
      * Maps the single tracked finger to a key. It draws that key's highlight over the whole screen
-     * and puts the key id into generator for bit2 to compare.
+     * and puts the key id into generator for judgeNote to compare.
      */
-    private void controlls(Canvas canvas){
+    private void readKeys(Canvas canvas){
         PointF f = mActivePointers.valueAt(0);
         if(play){
             // The sharps row lies between h*131/270 and h*199/270, and the naturals row is below
@@ -745,7 +745,7 @@ public class lev1st3C extends View {
     }
 
     /**
-     * Starts a run and saves the scroll position, window and note cursor, which ghostTalker
+     * Starts a run and saves the scroll position, window and note cursor, which gameOverScreen
      * restores on a retry. It is called at the end of the intro fade, after scrolling has begun,
      * so the saved position is not the initial layout.
      */
@@ -757,15 +757,15 @@ public class lev1st3C extends View {
         loopermutator=permutator;
         score=17;
         lives=10;
-        bit2();
+        judgeNote();
     }
 
-    private void bit1(){
+    private void resumeRun(){
     bonuslog=1; logasighn=0;
     score=17;noteTimer+=2; selector+=1; lives=10;
-    bit2();
+    judgeNote();
         }
-    private void bit2(){
+    private void judgeNote(){
     int duration =durationl[selector]; int id=ids[selector]; int chord=chords[selector];
     // x and x2 are the left and right edges of the current entry, and the hit line sits at w/5
     // (384 px when w=1920). This relies on permutator staying equal to selector-1, so that the
@@ -786,7 +786,7 @@ public class lev1st3C extends View {
                 if (logscore==0&&id!=55){score=score-1;lives=lives-1;logscore=1;}
                 // No key ever sets generator to 55, so an entry with id 55 can only end here, by
                 // passing the line.
-                if(lives<0){bit3();}if(id==55){bit3();}}
+                if(lives<0){endRun();}if(id==55){endRun();}}
 
             // A hit is still accepted after a miss while the staff is stopped. logT=1 makes the
             // next frame recompute T, which starts scrolling again.
@@ -807,10 +807,10 @@ public class lev1st3C extends View {
     /**
      * loganim makes this act only once. It is only called with lives below 0 or on a 55 entry, so
      * lives still at 0 or above means the end entry was reached and the view leaves through
-     * chanelchanger. Lives below 0 shows the game-over overlay instead.
+     * openWriter. Lives below 0 shows the game-over overlay instead.
      */
-    private void bit3(){
-        if (lives>=0&&loganim==0){chanelchanger();loganim=1;}
+    private void endRun(){
+        if (lives>=0&&loganim==0){openWriter();loganim=1;}
         else{if(lives<0&&loganim==0){anim1=2;loganim=1;}}
             }
 
@@ -820,7 +820,7 @@ public class lev1st3C extends View {
      * arms the next one through a loaderlev field. With w=1920 the bar grows 9 px per frame, so
      * the first stage fires after 54 frames. A view under 200 px wide never advances.
      */
-    private void loadmaster(Canvas canvas) {
+    private void loadInSteps(Canvas canvas) {
         Drawable loadingMaster = getResources().getDrawable(R.drawable.loading25,null);
         loadingMaster.setBounds(0, 0, loaderlev1, w);
         loadingMaster.setAlpha(180);loadingMaster.draw(canvas);
@@ -1261,10 +1261,10 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
     /**
      * Game-over overlay. yourturn rises 10 per frame to 250, restarting the 3 s timer on each
      * rise. Three seconds later it falls 10 per frame, and the saved position is restored on every
-     * frame of the fall. Below 15 the run restarts: starter on the first loop, bit1 when loopnum
+     * frame of the fall. Below 15 the run restarts: starter on the first loop, resumeRun when loopnum
      * is 2. The single & evaluates both sides but gives the same result as && here.
      */
-    private void ghostTalker(Canvas canvas){
+    private void gameOverScreen(Canvas canvas){
         if(yourturn<280&auxlog==0){yourturn=yourturn+10;startTime=System.currentTimeMillis();}
         if(yourturn>=250){auxlog=1;}
         Tdiference=System.currentTimeMillis()-startTime;
@@ -1274,7 +1274,7 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
             if(yourturn<15){
                 yourturn=0;anim1=0;auxlog=0;logscore=0;loganim=0;
                 if(loopnum==1){starter();}//first time
-                if(loopnum==2){bit1();}}
+                if(loopnum==2){resumeRun();}}
         }
 
         Drawable loading = getResources().getDrawable(R.drawable.notmytempo,null);
@@ -1286,7 +1286,7 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
      * per frame from 255. After 35 frames it drops below 15, and starter runs once because anim1
      * becomes 0.
      */
-    private void followthegost(Canvas canvas){
+    private void introScreen(Canvas canvas){
         Tdiference=System.currentTimeMillis()-startTime;
         if (Tdiference>3000){
             followghost=followghost-7;initio=1;logT=1; start=1;play=true;}
@@ -1297,16 +1297,16 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
         loading.draw(canvas);
     }
     /**
-     * Calls chanelchanger again every 3 s while anim1 is 3.
+     * Calls openWriter again every 3 s while anim1 is 3.
      */
-    private void ghostTalker4(Canvas canvas){
+    private void unlockedScreen(Canvas canvas){
         if(yourturn<270&auxlog==0){yourturn=yourturn+10;startTime=System.currentTimeMillis();}
         if(yourturn>=250){auxlog=1;}
 
         Tdiference=System.currentTimeMillis()-startTime;
         if (Tdiference>3000){
             startTime=System.currentTimeMillis();
-            chanelchanger();}
+            openWriter();}
 
         Drawable loading = getResources().getDrawable(R.drawable.unloked,null);
         loading.setBounds(0, 0, w, w);
@@ -1316,15 +1316,15 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
     private void startMessage(Canvas canvas){
 
         switch(anim1){
-            case 1:followthegost(canvas);break;
-            case 2:ghostTalker(canvas);break;
-            case 3:ghostTalker4(canvas);break;}}
+            case 1:introScreen(canvas);break;
+            case 2:gameOverScreen(canvas);break;
+            case 3:unlockedScreen(canvas);break;}}
 
     /**
      * sp1 is null after this, so nothing in this view may play a sound afterwards, and a second
      * call would throw. levD1 is passed on exactly as it was received, and levD2 is always 4.
      */
-    private void chanelchanger(){
+    private void openWriter(){
 
         sp1.autoResume();
         sp1.release();

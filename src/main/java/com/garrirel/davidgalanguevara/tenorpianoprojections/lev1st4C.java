@@ -104,7 +104,7 @@ public class lev1st4C extends View {
     public lev1st4C(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The view must sit in an Activity, because the context is cast directly. The levD1 extra,
-        // 0 when absent, is passed on unchanged when chanelchanger starts writer.
+        // 0 when absent, is passed on unchanged when openWriter starts writer.
         diloker=(((Activity) context).getIntent().getIntExtra("levD1", 0));
         mcontext = context;
        
@@ -552,7 +552,7 @@ public class lev1st4C extends View {
      * This lays out the staff from the current width and height. For 1920 x 1080: rightEdge 2880,
      * panelBottom 450, noteOriginX 480, noteSpacing 48, lineStep 18.
      */
-    private void operatorfirst(){
+    private void layoutStaff(){
         // Set the scroll on the borders of the layout
         leftEdge =0;
         rightEdge =3 * width / 2;
@@ -630,7 +630,7 @@ public class lev1st4C extends View {
 
     /**
      * This tracks pointers by id and clears the pressed key on any release. Keys are not resolved
-     * here: controlls reads the stored point during the next onDraw.
+     * here: readKeys reads the stored point during the next onDraw.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -669,7 +669,7 @@ public class lev1st4C extends View {
                 mActivePointers.remove(pointerId);
                 // Lifting any one finger clears generator and every key flag, even while another
                 // finger stays down. The remaining finger presses a key again on the next frame
-                // that controlls runs with a single pointer.
+                // that readKeys runs with a single pointer.
                 generator = 0;
                 b3l = 0;c4l = 0;d4l = 0;e4l = 0;f4l = 0;g4l= 0;
                 a4l= 0;b4l= 0;c5l= 0;d5l= 0;e5l= 0;f5l= 0;
@@ -690,7 +690,7 @@ public class lev1st4C extends View {
                 break;
             }
         }
-        // Every touch change requests a redraw, and that redraw is when controlls resolves the
+        // Every touch change requests a redraw, and that redraw is when readKeys resolves the
         // key.
         invalidate();
         return true;
@@ -699,13 +699,13 @@ public class lev1st4C extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        // bit2 below runs before width and height are refreshed, so it measures against the
+        // judgeNote below runs before width and height are refreshed, so it measures against the
         // previous frame's size. A scrollStep of 0 that it sets on a miss takes effect in this
         // same frame.
         super.onDraw(canvas);
         // Loop 1: play music always in turn
-        if(play){bit2();}
-        // logT is a one-shot request, set by bit2 on a hit and by the intro and replay code. It
+        if(play){judgeNote();}
+        // logT is a one-shot request, set by judgeNote on a hit and by the intro and replay code. It
         // recomputes scrollStep from the width (1920 / 300 = 6 px per frame) and then clears
         // itself. A miss sets scrollStep to 0, and only this request restarts scrolling.
         width = canvas.getWidth();
@@ -719,15 +719,15 @@ public class lev1st4C extends View {
             logT=0;
         };
         
-        // operatorfirst sets leftEdge back to 0 itself, so this runs on every frame until
+        // layoutStaff sets leftEdge back to 0 itself, so this runs on every frame until
         // scrolling begins. Until then noteOriginX and panelTop are reset each frame. Restoring a
-        // leftEdge snapshot of 0 in ghostTalker rebuilds the layout again.
-        if(leftEdge==0){operatorfirst();}
+        // leftEdge snapshot of 0 in gameOverScreen rebuilds the layout again.
+        if(leftEdge==0){layoutStaff();}
         
-        // Loading advances only in landscape. Once loadmaster sets rootinit to 1 this is skipped
+        // Loading advances only in landscape. Once loadInSteps sets rootinit to 1 this is skipped
         // for good.
         if(width>height&&rootinit==0){
-        loadmaster(canvas);
+        loadInSteps(canvas);
         
         }
         // start is set by the intro and by the replay fade. At 1920 px width lff and rtf become
@@ -738,7 +738,7 @@ public class lev1st4C extends View {
             fondo.setBounds(0,0,width,height);
             // CREF1
             pentb.setBounds(0,0,width,panelTop);
-            // pentb and pentbk take panelTop before it is recomputed below, and operatorfirst may
+            // pentb and pentbk take panelTop before it is recomputed below, and layoutStaff may
             // have reset it to 0. Their height can therefore lag one frame behind. At 1080 px
             // height panelTop is 450.
             pentbk.setBounds(0,0,width,panelTop);
@@ -762,9 +762,9 @@ public class lev1st4C extends View {
         // clears it.
         if (mActivePointers.size()==1){
             controlls1act=1;
-            controlls(canvas);}
-        // A scrollStep of 0 during play means bit2 stopped the scroll on a miss. failId was
-        // refreshed by bit2 this frame from fail[selector], so every judged step needs a valid
+            readKeys(canvas);}
+        // A scrollStep of 0 during play means judgeNote stopped the scroll on a miss. failId was
+        // refreshed by judgeNote this frame from fail[selector], so every judged step needs a valid
         // drawable id there.
         if((scrollStep==0)&&(play)){
         // Scrolling stopped: show the missed note
@@ -1093,9 +1093,9 @@ public class lev1st4C extends View {
     }
 
     // Maps the single active touch to a key and marks it as pressed
-    private void controlls(Canvas canvas){
+    private void readKeys(Canvas canvas){
         // valueAt(0) is the single pointer, because onDraw calls this only when exactly one is
-        // stored. Each press sets generator to the id bit2 compares with ids[selector], plus a
+        // stored. Each press sets generator to the id judgeNote compares with ids[selector], plus a
         // per-key flag that a release clears.
         PointF f = mActivePointers.valueAt(0);
         if(play){
@@ -1459,7 +1459,7 @@ public class lev1st4C extends View {
     }
 
         // Checks the pressed key against the current note and advances the song
-        private void bit2() {
+        private void judgeNote() {
             // This runs every frame while play is true. selector indexes the step being judged,
             // and permutator + 1 is expected to equal it, since both advance together. The hit
             // line is x = width / 5, which is 384 at 1920 px.
@@ -1492,12 +1492,12 @@ public class lev1st4C extends View {
                         score--;lives--;
                         logscore = 1;
                     }
-                    // When lives fall below 0, bit3 starts the replay. The 55 marker can never
+                    // When lives fall below 0, endRun starts the replay. The 55 marker can never
                     // match a key, so it always reaches this miss branch and ends the level
-                    // through bit3.
-                    if(lives<0){bit3();};
+                    // through endRun.
+                    if(lives<0){endRun();};
                     // The 55 marker costs no life, so reaching it with lives at 0 or more exits.
-                    if (id == 55){bit3();};
+                    if (id == 55){endRun();};
                 }
 
                 // A press counts only if it arrived after the note reached the line. An nxLog set
@@ -1519,7 +1519,7 @@ public class lev1st4C extends View {
                     logasighn = 0;
                     bonuslog = 1;
                     logscore = 0;
-                    // loganim 0 re-arms bit3 for the next miss.
+                    // loganim 0 re-arms endRun for the next miss.
                     loganim=0;
                 }
             }
@@ -1531,9 +1531,9 @@ public class lev1st4C extends View {
          * leaves for writer; otherwise it sets anim1 to 2 for the replay. loganim makes it act
          * only once until the next hit or a retry clears it.
          */
-        private void bit3() {
+        private void endRun() {
 
-            if (lives >= 0 && loganim == 0) {chanelchanger();
+            if (lives >= 0 && loganim == 0) {openWriter();
                 loganim = 1;}
             if (lives < 0 && loganim == 0) {anim1 = 2;
                 loganim = 1;
@@ -1541,7 +1541,7 @@ public class lev1st4C extends View {
         };
         // ----------- INIT SECTION ---------------
         // Loading visual cue + load all music and note info
-        private void loadmaster(Canvas canvas){ 
+        private void loadInSteps(Canvas canvas){ 
         
         // Each call grows the bar by width/200, 9 px at 1920. The next stage fires once the bar
         // passes a quarter, a half and three quarters of the width, and each stage is guarded so
@@ -1578,7 +1578,7 @@ public class lev1st4C extends View {
         // Visual regulators      
         anim1 = 1;
         // rootinit 1 ends loading for good. startTime marks the start of the 3 s wait in
-        // followthegost.
+        // introScreen.
         rootinit = 1;
         startTime = System.currentTimeMillis();
         }
@@ -1712,7 +1712,7 @@ public class lev1st4C extends View {
                 
                 // End marker
                 durationl[list]=2;
-                // No key sets generator to 55, so bit2 ends the level when this step's right edge
+                // No key sets generator to 55, so judgeNote ends the level when this step's right edge
                 // passes the line.
                 ids[list]=55;list++;
                 
@@ -1794,7 +1794,7 @@ public class lev1st4C extends View {
                 finalscore[3]=2;
                 
                // list is now one past the last step (50), and initloading4 loops below it.
-               // initloading4 runs within this call, before loadmaster checks loaderlev5.
+               // initloading4 runs within this call, before loadInSteps checks loaderlev5.
                initloading4();
     }
         private void initloading4(){
@@ -2525,12 +2525,12 @@ public class lev1st4C extends View {
                     }
                 }
                 
-                 // This tells loadmaster that loading is complete.
+                 // This tells loadInSteps that loading is complete.
                  loaderlev5 =2;
          
 }
     // Shown after losing all lives; replays the last section
-    private void ghostTalker(Canvas canvas) {
+    private void gameOverScreen(Canvas canvas) {
 
 
         // yourturn climbs by 10 per frame and holds at 250. startTime is refreshed on each
@@ -2555,7 +2555,7 @@ public class lev1st4C extends View {
                         
             noteTimer=notetimerloop;
             // leftEdge, rightEdge and noteOriginX come from one snapshot and must stay in step. A
-            // restored leftEdge of 0 makes onDraw run operatorfirst again.
+            // restored leftEdge of 0 makes onDraw run layoutStaff again.
             leftEdge =timeLoopL;
             rightEdge =timeLoopR;
             noteOriginX =timeLoopdr;
@@ -2563,7 +2563,7 @@ public class lev1st4C extends View {
             drawlist=drawlistLoop;
             permutator=loopermutator;
             // loopnum picks how play restarts: 1 takes a fresh snapshot through starter, and 2
-            // continues from the next step through bit1.
+            // continues from the next step through resumeRun.
             if (yourturn < 15) {
                 yourturn = 0;
                 anim1 = 0;
@@ -2571,7 +2571,7 @@ public class lev1st4C extends View {
                 logscore = 0;
                 loganim = 0;
                 if (loopnum==1){starter();};
-                if (loopnum==2){bit1();};
+                if (loopnum==2){resumeRun();};
             }
         }
 
@@ -2583,7 +2583,7 @@ public class lev1st4C extends View {
 
     /**
      * This begins judged play. It snapshots the scroll position, draw window and step into the
-     * loop fields that ghostTalker restores, sets score to 17 and lives to 7, then judges the
+     * loop fields that gameOverScreen restores, sets score to 17 and lives to 7, then judges the
      * current frame at once. noteTimer ends at 4.
      */
     private void starter(){
@@ -2605,20 +2605,20 @@ public class lev1st4C extends View {
 
                         lives=7;
 
-                        bit2();
+                        judgeNote();
     }
     /**
      * This continues at the step after selector with lives 7. It takes no new snapshot, so a later
      * replay still returns to the point starter saved.
      */
-    private void bit1(){
+    private void resumeRun(){
         bonuslog = 1;
         logasighn = 0;
         score = 17;
         noteTimer += 2;
         selector++;
         lives=7;
-        bit2();
+        judgeNote();
     }
 
     /**
@@ -2627,7 +2627,7 @@ public class lev1st4C extends View {
      * below 15 after 35 frames, and starter snapshots whatever position the scroll has reached by
      * then.
      */
-    private void followthegost(Canvas canvas) {
+    private void introScreen(Canvas canvas) {
         Tdiference = System.currentTimeMillis() - startTime;
         if (Tdiference > 3000) {
             followghost = followghost - 7;
@@ -2649,10 +2649,10 @@ public class lev1st4C extends View {
     }
 
     /**
-     * yourturn ramps to 250 as in ghostTalker. Three seconds after the last climbing frame it
-     * leaves for writer through chanelchanger, resetting startTime first.
+     * yourturn ramps to 250 as in gameOverScreen. Three seconds after the last climbing frame it
+     * leaves for writer through openWriter, resetting startTime first.
      */
-    private void ghostTalker4(Canvas canvas) {
+    private void unlockedScreen(Canvas canvas) {
 
 
         if (yourturn < 270 & auxlog == 0) {
@@ -2666,7 +2666,7 @@ public class lev1st4C extends View {
         if (Tdiference > 3000) {
 
             startTime = System.currentTimeMillis();
-            chanelchanger();
+            openWriter();
         }
 
         Drawable fallo = getResources().getDrawable(R.drawable.unloked, null);
@@ -2682,16 +2682,16 @@ public class lev1st4C extends View {
     private void startMessage(Canvas canvas) {
         switch (anim1) {
             case 1:
-                followthegost(canvas);
+                introScreen(canvas);
                 break;
             case 2:
-                ghostTalker(canvas);
+                gameOverScreen(canvas);
                 break;
             case 3:
-                ghostTalker4(canvas);
+                unlockedScreen(canvas);
                 break;
         }}
-        private void chanelchanger() {
+        private void openWriter() {
 
         // The pool is released and the field set to null before writer starts, so nothing in this
         // view may play a sound afterwards. levD1 passes on the value this view received, and

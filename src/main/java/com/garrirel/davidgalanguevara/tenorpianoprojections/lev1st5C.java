@@ -33,7 +33,7 @@ public class lev1st5C extends View {
     float nx,ny;
     SoundPool sp1;
     /**
-     * Note id of the key currently held, 0 after any pointer is lifted; bit2 compares it with
+     * Note id of the key currently held, 0 after any pointer is lifted; judgeNote compares it with
      * ids[selector].
      */
     int generator;
@@ -113,7 +113,7 @@ public class lev1st5C extends View {
     int cm6log = 0;
     /**
      * Note ids. They index tn, bn and sounds, pick the symbol group in initloading4, and are the
-     * values controlls stores in generator. The song in ids uses them, plus 55 for the rest
+     * values readKeys stores in generator. The song in ids uses them, plus 55 for the rest
      * marker.
      */
     int am3n = 1;
@@ -217,7 +217,7 @@ public class lev1st5C extends View {
     public lev1st5C(Context context, AttributeSet attributeSet){
         super(context,attributeSet);
         // The cast requires this view to live in an Activity. levD1 is only carried on to the next
-        // activity in chanelchanger.
+        // activity in openWriter.
         diloker = ((Activity) context).getIntent().getIntExtra("levD1", 0);
         mcontext =context;
         initView();
@@ -317,7 +317,7 @@ public class lev1st5C extends View {
      * 375, dr1 = 400 (x of duration unit 0), dr2 = 40 (one duration unit) and btfj = 15 (one
      * vertical step).
      */
-    private void operatorfirst(){
+    private void layoutStaff(){
         Lf = 0;
         Rt = w*3/2;
         // btf stays 0 until the start block in onDraw sets it to h*5/12, so the staff drawables
@@ -387,7 +387,7 @@ public class lev1st5C extends View {
 
     }
     /**
-     * Tracks each pointer by its ID so controlls can read the position. Returning true keeps the
+     * Tracks each pointer by its ID so readKeys can read the position. Returning true keeps the
      * later events of each gesture coming to this view.
      */
     @Override
@@ -426,7 +426,7 @@ public class lev1st5C extends View {
             case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
                 // Lifting any pointer clears generator, every key flag and nxLog, even while other
-                // fingers stay down. Clearing nxLog is what lets bit2 accept a new press after an
+                // fingers stay down. Clearing nxLog is what lets judgeNote accept a new press after an
                 // early one.
                 case MotionEvent.ACTION_CANCEL: {
                     mActivePointers.remove(pointerId);
@@ -487,10 +487,10 @@ public class lev1st5C extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // bit2 runs before w and h are re-read, so it works with the previous frame's size. play
-        // only becomes true in followthegost, so w is already set by then.
+        // judgeNote runs before w and h are re-read, so it works with the previous frame's size. play
+        // only becomes true in introScreen, so w is already set by then.
         if(play) {
-            bit2();
+            judgeNote();
         }
         w = canvas.getWidth();
         h = canvas.getHeight();
@@ -500,15 +500,15 @@ public class lev1st5C extends View {
             T = (int) (float) (w / 300);
             logT = 0;
         }
-        // operatorfirst sets Lf to 0, and Lf only leaves 0 once T is nonzero. Until scrolling
+        // layoutStaff sets Lf to 0, and Lf only leaves 0 once T is nonzero. Until scrolling
         // starts, the layout is rebuilt every frame from the current size. After that it is not
         // rebuilt while Lf stays nonzero, so a size change mid-run keeps the old dr1, dr2 and note
         // bounds.
         if(Lf==0){
-            operatorfirst();
+            layoutStaff();
         }
         if(w>h && rootinit ==0){ //init loading
-            loadmaster(canvas);}
+            loadInSteps(canvas);}
         // musical area
             if (start==1){//fondo
                 fondo.setBounds(0, 0, w, h);
@@ -526,11 +526,11 @@ public class lev1st5C extends View {
         fondo.draw(canvas);
         pentbk.draw(canvas);
         pentb.draw(canvas);
-        // Keys are read only while exactly one pointer is down. With two fingers, controlls is
+        // Keys are read only while exactly one pointer is down. With two fingers, readKeys is
         // skipped and generator keeps its last value until a pointer is lifted.
         if (mActivePointers.size() == 1 ) {
             controlls1act =1;
-            controlls(canvas);
+            readKeys(canvas);
         }
         //failure
         if(T==0 && play==true){
@@ -654,12 +654,12 @@ public class lev1st5C extends View {
     int lff,rtf;
     /**
      * Maps the single active pointer to a key. The chosen key's highlight covers the whole view,
-     * its log flag is set, and generator gets the note id that bit2 compares with ids. generator
+     * its log flag is set, and generator gets the note id that judgeNote compares with ids. generator
      * is only overwritten here, never cleared. Multiplying before dividing keeps precision in
      * integer math. All tests are strict, so a touch exactly on a boundary such as x == w/8
      * selects no key.
      */
-    private void controlls(Canvas canvas) {
+    private void readKeys(Canvas canvas) {
         PointF f = mActivePointers.valueAt(0);
         if(play==true) {
             nx = 1.0f;
@@ -948,7 +948,7 @@ public class lev1st5C extends View {
     //reset
     private void starter(){
         // Starts a run from the current scroll position with noteTimer 4, lives 13 and score 17.
-        // It saves the offsets, drawlist, selector and permutator so ghostTalker can restart from
+        // It saves the offsets, drawlist, selector and permutator so gameOverScreen can restart from
         // exactly here, then ends with one hit test.
         noteTimer = 2;
         failsnum = 1;
@@ -964,20 +964,20 @@ public class lev1st5C extends View {
         loopermutator = permutator;
         score = 17;
         lives = 13;
-        bit2();
+        judgeNote();
     }
     /**
      * Restart that moves selector one note on. permutator, drawlist and the offsets keep what
-     * ghostTalker restored, and the saved restart point is not changed.
+     * gameOverScreen restored, and the saved restart point is not changed.
      */
-    private void bit1(){
+    private void resumeRun(){
         bonuslog = 1;
         logasighn = 0;
         score = 17;
         noteTimer = noteTimer+2;
         selector = selector+1;
         lives = 13;
-        bit2();
+        judgeNote();
     }
 
     /**
@@ -992,7 +992,7 @@ public class lev1st5C extends View {
      * w/5. The note is missed when its right edge passes the line, and hit when the matching key
      * is pressed while its left edge is past the line.
      */
-    private void bit2(){
+    private void judgeNote(){
         int duration=durationl[selector];
         int id = ids[selector];
         int chord=chords[selector];
@@ -1030,11 +1030,11 @@ public class lev1st5C extends View {
                 }
                 // starter sets lives to 13, so lives first drops below 0 on the fourteenth miss of
                 // a run.
-                if(lives < 0){bit3();}
+                if(lives < 0){endRun();}
                 // No key ever writes 55 into generator, so a 55 entry can never be hit. Once it
-                // passes the line it always lands here and ends the run through bit3.
+                // passes the line it always lands here and ends the run through endRun.
                 if(id == 55){//55: silence marker
-                    bit3();
+                    endRun();
                 }
             }
             // This can run in the same call as a miss, so pressing the right key after a miss
@@ -1044,7 +1044,7 @@ public class lev1st5C extends View {
                 permutator=permutator+1;
                 logT = 1;
                 noteTimer=noteTimer+duration;
-                // sounds has 30 slots. id equals generator here, and controlls never writes more
+                // sounds has 30 slots. id equals generator here, and readKeys never writes more
                 // than 27, so the index stays in range.
                 sp1.play(sounds[id], 1, 1, 1, 0, 1); // play the note
                 if(bonuslog==1&&chord>1){sp1.play(sounds[chord], 1, 1, 1, 0, 1);}
@@ -1063,13 +1063,13 @@ public class lev1st5C extends View {
     /**
      * Ends a run once. With lives left, meaning the rest marker was reached, it hands over to the
      * next activity. With lives below 0 it shows the retry message (anim1 = 2). loganim blocks
-     * repeats until the next hit or a retry clears it. bit2 can call this twice in one frame, and
+     * repeats until the next hit or a retry clears it. judgeNote can call this twice in one frame, and
      * again on every frame the note stays past the line.
      */
-    private void bit3(){
+    private void endRun(){
         if( ( lives >= 0 ) && loganim == 0 ) {
 
-            chanelchanger();
+            openWriter();
             loganim = 1;
         }
         if( lives < 0  && loganim == 0){
@@ -1087,7 +1087,7 @@ public class lev1st5C extends View {
      * sets loaderlev5. The next frame starts the intro and sets rootinit, and after that onDraw no
      * longer calls this.
      */
-    private void loadmaster(Canvas canvas){
+    private void loadInSteps(Canvas canvas){
 
         Drawable loadBack = getResources().getDrawable(R.drawable.loading25,null);
         // The bottom edge is w; in landscape w > h, so the bar covers the full height.
@@ -1142,7 +1142,7 @@ public class lev1st5C extends View {
             }
         }
         // Set once; rootinit = 1 stops further calls. startTime here starts the 3-second wait in
-        // followthegost.
+        // introScreen.
         if(loaderlev5>0){
             anim1 = 1;
             rootinit = 1;
@@ -1150,7 +1150,7 @@ public class lev1st5C extends View {
         }
     }
     /**
-     * Sound IDs are stored under the note id (am3n = 1 to b4n = 14) because bit2 plays sounds[id];
+     * Sound IDs are stored under the note id (am3n = 1 to b4n = 14) because judgeNote plays sounds[id];
      * index 0 holds the metronome. SoundPool.load returns at once and decodes in the background.
      */
     private void initloading(){
@@ -2101,9 +2101,9 @@ public class lev1st5C extends View {
      * (25 frames) while startTime keeps being reset, so the 3-second wait starts when the climb
      * stops. After the wait, yourturn falls by 10 per frame, 24 frames until it is under 15. Every
      * one of those frames restores the state saved by starter, so the run resumes from that point.
-     * Under 15 the counters reset, and starter or bit1 starts the new run according to loopnum.
+     * Under 15 the counters reset, and starter or resumeRun starts the new run according to loopnum.
      */
-    private void ghostTalker(Canvas canvas){
+    private void gameOverScreen(Canvas canvas){
         // & evaluates both sides, but both are plain reads, so the result is the same as with &&.
         if(yourturn<280 & auxlog ==0){
             yourturn = yourturn+10;
@@ -2136,7 +2136,7 @@ public class lev1st5C extends View {
                 }
                 // non-first loop
                 if(loopnum==2){
-                    bit1();
+                    resumeRun();
                 }
             }
         }
@@ -2151,7 +2151,7 @@ public class lev1st5C extends View {
      * 245 = 10), while the notes already scroll. starter then saves that scrolled position as the
      * restart point.
      */
-    private void followthegost(Canvas canvas){
+    private void introScreen(Canvas canvas){
         Tdiference =  System.currentTimeMillis() - startTime;
         if(Tdiference>3000){// countdown after 3 seconds
             followghost = followghost-7;
@@ -2172,10 +2172,10 @@ public class lev1st5C extends View {
 
     }
     /**
-     * Shown for anim1 = 3. Every 3 seconds after the climb it calls chanelchanger and resets
+     * Shown for anim1 = 3. Every 3 seconds after the climb it calls openWriter and resets
      * startTime.
      */
-    private void ghostTalker4(Canvas canvas){
+    private void unlockedScreen(Canvas canvas){
         if(yourturn<270 & auxlog ==0){
             yourturn = yourturn+10;
             startTime = System.currentTimeMillis();
@@ -2186,7 +2186,7 @@ public class lev1st5C extends View {
         Tdiference =  System.currentTimeMillis() - startTime;
         if(Tdiference>3000){
             startTime = System.currentTimeMillis();
-            chanelchanger();
+            openWriter();
         }
         Drawable logo = getResources().getDrawable(R.drawable.unloked,null);
         logo.setBounds(0,0,w,w);
@@ -2195,13 +2195,13 @@ public class lev1st5C extends View {
     private void startMessage(Canvas canvas){// picks the message for anim1
         switch (anim1) {
             case 1:
-                followthegost(canvas);
+                introScreen(canvas);
                 break;
             case 2:
-                ghostTalker(canvas);
+                gameOverScreen(canvas);
                 break;
             case 3:
-                ghostTalker4(canvas);
+                unlockedScreen(canvas);
                 break;
         }
     }
@@ -2209,7 +2209,7 @@ public class lev1st5C extends View {
      * Ends the level: it releases the SoundPool and starts writer with levD1 passed through and
      * levD2 = 6. sp1 is null afterwards, so nothing on this view may reach a play call again.
      */
-    private void chanelchanger(){
+    private void openWriter(){
         sp1.autoResume();
         sp1.release();
         sp1 = null;

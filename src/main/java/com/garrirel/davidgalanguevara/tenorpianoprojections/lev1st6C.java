@@ -120,7 +120,7 @@ public class lev1st6C extends View {
     public lev1st6C(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Inflating this view with a context that is not an Activity throws ClassCastException
-        // here. levD1 is only passed on in chanelchanger, and it is 0 when the extra is absent.
+        // here. levD1 is only passed on in openWriter, and it is 0 when the extra is absent.
         Activity activity = (Activity) context;
         Intent intent1 = activity.getIntent();
         diloker = intent1.getIntExtra("levD1", 0);
@@ -533,7 +533,7 @@ public class lev1st6C extends View {
      * Lf back to 0, so it runs again every frame until a frame with T > 0 moves Lf off 0. Until
      * then dr1 is put back to w/4 on each frame.
      */
-    private void operatorfirst() {
+    private void layoutStaff() {
         Lf = 0;
         Rt = w * 3 / 2;
         btf = 0;
@@ -610,7 +610,7 @@ public class lev1st6C extends View {
 
 
     /**
-     * Records touches per pointer id, and controlls reads them. Returning true keeps the rest of
+     * Records touches per pointer id, and readKeys reads them. Returning true keeps the rest of
      * the gesture coming to this view.
      */
     @Override
@@ -692,40 +692,40 @@ public class lev1st6C extends View {
                 break;
             }
         }
-        // Redraws after every event so controlls sees the new pointer state.
+        // Redraws after every event so readKeys sees the new pointer state.
         invalidate();
         return true;
     }
 
     /**
-     * One frame of the game. It is also the loop, because it ends by invalidating itself. bit2
-     * runs with last frame's w and h, and the size is refreshed before operatorfirst and
-     * loadmaster use it.
+     * One frame of the game. It is also the loop, because it ends by invalidating itself. judgeNote
+     * runs with last frame's w and h, and the size is refreshed before layoutStaff and
+     * loadInSteps use it.
      */
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(play){
-            bit2();
+            judgeNote();
         }
         w = canvas.getWidth();
         h = canvas.getHeight();
         // T is recomputed only when logT is set, which happens at start and after each hit.
-        // Example: w = 1920 gives 6 px per frame. A miss sets T to 0 in bit2 and freezes the
+        // Example: w = 1920 gives 6 px per frame. A miss sets T to 0 in judgeNote and freezes the
         // scroll.
         if (logT == 1){
             T = w / 300;
             logT = 0;
         }
         if(Lf == 0){
-            operatorfirst();
+            layoutStaff();
         }
         // Loading advances only in landscape. In portrait nothing loads and the level does not
         // start.
         if(w > h &  rootinit == 0) {
-            loadmaster(canvas);
+            loadInSteps(canvas);
         }
         // pentb and pentbk read btf before it is assigned below, so their bounds use the previous
-        // frame's value. operatorfirst resets btf to 0, which gives them zero height on such a
+        // frame's value. layoutStaff resets btf to 0, which gives them zero height on such a
         // frame.
         if (start == 1) {
             fondo.setBounds(0,0,w,h);
@@ -743,7 +743,7 @@ public class lev1st6C extends View {
         // registers.
         if(mActivePointers.size() == 1 ){
             controlls1act = 1;
-            controlls(canvas);
+            readKeys(canvas);
         }
         // While a miss has frozen the scroll, the fail image of the current target is shown over
         // the staff.
@@ -858,7 +858,7 @@ public class lev1st6C extends View {
         canvas.drawText("Life: " + lives, 10, 40, textPaint);
 
 
-        // Lowering dr1 shifts every note left by T. Once Lf is nonzero, operatorfirst stops
+        // Lowering dr1 shifts every note left by T. Once Lf is nonzero, layoutStaff stops
         // re-running.
         Lf = Lf - T;
         Rt = Rt - T;
@@ -878,7 +878,7 @@ public class lev1st6C extends View {
      * Comparisons are strict, so a touch exactly on a boundary selects no key. Call only with a
      * pointer tracked, since valueAt(0) throws on an empty array.
      */
-    private void controlls(Canvas canvas) {
+    private void readKeys(Canvas canvas) {
         PointF point = mActivePointers.valueAt(0);
         // Touches are ignored until play starts.
         if(play == true) {
@@ -1172,7 +1172,7 @@ public class lev1st6C extends View {
     }
 
     /**
-     * Starts a round and snapshots the scroll and target state so ghostTalker can rewind to this
+     * Starts a round and snapshots the scroll and target state so gameOverScreen can rewind to this
      * point. noteTimer ends at 4, and lives becomes 9, replacing the initial 5.
      */
     private void starter(){
@@ -1190,25 +1190,25 @@ public class lev1st6C extends View {
         loopermutator = permutator;
         score = 17;
         lives = 9;
-        bit2();
+        judgeNote();
     }
     /**
      * Restart used when loopnum is 2. It advances selector only; permutator stays where it was.
      */
-    private void bit1(){
+    private void resumeRun(){
         bonuslog = 1;
         logasighn = 0;
         score = 17;
         noteTimer = noteTimer + 2;
         selector = selector + 1;
         lives = 9;
-        bit2();
+        judgeNote();
     }
     /**
      * Per-frame judgement of the current target. selector indexes ids, durationl, chords and fail,
      * while permutator + 1 indexes in for the note's position. The hit line is at x = w/5.
      */
-    private void bit2(){
+    private void judgeNote(){
         int duration = durationl[selector];
         int pulse2 = ids[selector];
         int pulse3 = chords[selector];
@@ -1235,12 +1235,12 @@ public class lev1st6C extends View {
                     lives = lives - 1;
                     logscore = 1;
                 }
-                // With lives below 0, bit3 shows the retry screen.
+                // With lives below 0, endRun shows the retry screen.
                 if(lives < 0){
-                    bit3();
+                    endRun();
                 }
                 if(pulse2 == 55){
-                    bit3();
+                    endRun();
                 }
 
             }
@@ -1279,10 +1279,10 @@ public class lev1st6C extends View {
      * the retry screen (anim1 2). loganim lets either happen once until the next hit or a retry
      * resets it.
      */
-    private void bit3(){
+    private void endRun(){
         if(lives >= 0){
             if (loganim == 0){
-                chanelchanger();
+                openWriter();
                 loganim = 1;
             }
         }
@@ -1301,7 +1301,7 @@ public class lev1st6C extends View {
      * loader of the previous one (loaderlev2 by initloading, loaderlev3 by initloading2,
      * loaderlev5 by initloading4).
      */
-    private void loadmaster(Canvas canvas) {
+    private void loadInSteps(Canvas canvas) {
         Drawable pass = getResources().getDrawable(R.drawable.loading25, null);
         pass.setBounds(0,0,loaderlev1,w);
         pass.setAlpha(180);
@@ -1360,8 +1360,8 @@ public class lev1st6C extends View {
         }
         if (loaderlev5 > 0) {
 
-            // rootinit = 1 stops onDraw from calling loadmaster, so this runs once. startTime
-            // starts the 3 s wait in followthegost.
+            // rootinit = 1 stops onDraw from calling loadInSteps, so this runs once. startTime
+            // starts the 3 s wait in introScreen.
             anim1 = 1;
             rootinit = 1;
             startTime = System.currentTimeMillis();
@@ -1513,8 +1513,8 @@ public class lev1st6C extends View {
         list++;
         durationl[list] = 2;
         // This entry (the 32nd, id 55) matches no key, so it can only end up missed. When it
-        // passes the hit line, bit2 calls bit3 and the run ends there. Only a hit advances
-        // selector in bit2, so the 23 entries after it are not reached as targets that way.
+        // passes the hit line, judgeNote calls endRun and the run ends there. Only a hit advances
+        // selector in judgeNote, so the 23 entries after it are not reached as targets that way.
         ids[list] = 55;
         list++;
         durationl[list] = 2;
@@ -2267,7 +2267,7 @@ public class lev1st6C extends View {
             }
             i++;
         }
-        // loadmaster sees this on the same frame and finishes loading.
+        // loadInSteps sees this on the same frame and finishes loading.
         loaderlev5 = 2;
     }
 
@@ -2275,9 +2275,9 @@ public class lev1st6C extends View {
      * Retry screen after lives run out (anim1 2). yourturn climbs by 10 per frame to 250, and
      * startTime restarts on each step, so the 3 s wait counts from the end of the climb. After
      * that, every frame rewinds to the starter snapshot and lowers yourturn by 10. After about 24
-     * frames (250 to 10) the round restarts through starter or bit1, depending on loopnum.
+     * frames (250 to 10) the round restarts through starter or resumeRun, depending on loopnum.
      */
-    private void ghostTalker(Canvas canvas) {
+    private void gameOverScreen(Canvas canvas) {
         if(yourturn < 280 & auxlog == 0){
             yourturn = yourturn + 10;
             startTime = System.currentTimeMillis();
@@ -2311,7 +2311,7 @@ public class lev1st6C extends View {
                         starter();
                     }
                     if(loopnum == 2){
-                        bit1();
+                        resumeRun();
                     }
                 }
 
@@ -2326,7 +2326,7 @@ public class lev1st6C extends View {
      * followghost drops 7 per frame. From 255 it falls below 15 after 35 frames (255 - 245 = 10),
      * and then starter begins the scored round.
      */
-    private void followthegost(Canvas canvas) {
+    private void introScreen(Canvas canvas) {
         Tdiference = System.currentTimeMillis() - startTime;
         if (Tdiference>3000) {
             followghost = followghost - 7;
@@ -2349,10 +2349,10 @@ public class lev1st6C extends View {
         pass.draw(canvas);
     }
     /**
-     * Shown for anim1 3. Every 3 s it calls chanelchanger and restarts the timer, so it repeats
+     * Shown for anim1 3. Every 3 s it calls openWriter and restarts the timer, so it repeats
      * for as long as it is shown.
      */
-    private void ghostTalker4(Canvas canvas) {
+    private void unlockedScreen(Canvas canvas) {
         if(yourturn < 270 & auxlog == 0){
             yourturn = yourturn + 10;
             startTime = System.currentTimeMillis();
@@ -2364,7 +2364,7 @@ public class lev1st6C extends View {
         Tdiference = System.currentTimeMillis() - startTime;
         if (Tdiference>3000) {
             startTime = System.currentTimeMillis();
-            chanelchanger();
+            openWriter();
         }
         Drawable pass = getResources().getDrawable(R.drawable.unloked, null);
         pass.setBounds(0,0,w,w);
@@ -2373,15 +2373,15 @@ public class lev1st6C extends View {
     private void startMessage(Canvas canvas) {
         switch (anim1){
             case 1: {
-                followthegost(canvas);
+                introScreen(canvas);
                 break;
             }
             case 2: {
-                ghostTalker(canvas);
+                gameOverScreen(canvas);
                 break;
             }
             case 3: {
-                ghostTalker4(canvas);
+                unlockedScreen(canvas);
                 break;
             }
         }
@@ -2390,7 +2390,7 @@ public class lev1st6C extends View {
      * Frees the sound pool and opens writer, passing levD1 through and levD2 = 7. sp1 is null
      * afterwards, so nothing may play or load sounds after this.
      */
-    private void chanelchanger() {
+    private void openWriter() {
         sp1.autoResume();
         sp1.release();
         sp1 = null;

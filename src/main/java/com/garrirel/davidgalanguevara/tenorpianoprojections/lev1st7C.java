@@ -281,7 +281,7 @@ public class lev1st7C extends View {
 
     /**
      * Must be created with an Activity context, because the cast reads levD1 from the launching
-     * intent. chanelchanger forwards that value, and a missing extra gives 0.
+     * intent. openWriter forwards that value, and a missing extra gives 0.
      */
     public lev1st7C(Context context, AttributeSet ats) {
         super(context, ats);
@@ -294,7 +294,7 @@ public class lev1st7C extends View {
     }
 
     /**
-     * Loads every drawable up front with empty bounds. onDraw and controlls set real bounds just
+     * Loads every drawable up front with empty bounds. onDraw and readKeys set real bounds just
      * before drawing them.
      */
     private void initView() {
@@ -962,7 +962,7 @@ public class lev1st7C extends View {
      * Derives the layout from the current canvas size. On 1920 x 1080 this gives rightEdge 2880,
      * staffTop 450, drawOriginX 480, noteWidth 48 and noteStep 18.
      */
-    private void operatorfirst(){
+    private void layoutStaff(){
 
         leftEdge = 0;
 
@@ -1159,34 +1159,34 @@ public class lev1st7C extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // bit2 runs before screenWidth and screenHeight are refreshed below, so it uses the
+        // judgeNote runs before screenWidth and screenHeight are refreshed below, so it uses the
         // previous frame's size.
         if (play) {
-            bit2();
+            judgeNote();
         }
 
         screenWidth = canvas.getWidth();
         screenHeight = canvas.getHeight();
 
-         // logT is set by a hit in bit2 or by the start and replay overlays. tickSpeed is pixels
+         // logT is set by a hit in judgeNote or by the start and replay overlays. tickSpeed is pixels
          // per frame from integer division: 6 for a 1920 px canvas. Anything under 300 px gives 0,
-         // which bit2 and the miss overlay treat as stopped.
+         // which judgeNote and the miss overlay treat as stopped.
          if (logT == 1) {
              tickSpeed = (int)(float) ((screenWidth / 300));
              logT = 0;
          }
 
 
-        // operatorfirst sets leftEdge back to 0. It therefore runs again on every frame, resetting
+        // layoutStaff sets leftEdge back to 0. It therefore runs again on every frame, resetting
         // drawOriginX to a quarter of the width, until the first scroll step moves leftEdge away
         // from 0.
         if (leftEdge == 0){
-            operatorfirst();
+            layoutStaff();
         }
 
         // Loading only advances in landscape; rootinit is set once the last stage has run.
         if(screenWidth>screenHeight&&rootinit == 0) {
-            loadmaster(canvas);
+            loadInSteps(canvas);
         }
 
         // The backgrounds keep empty bounds until start is 1, so they draw nothing while loading.
@@ -1194,7 +1194,7 @@ public class lev1st7C extends View {
             fondo.setBounds(0, 0,screenWidth,screenHeight);
             // pentb and pentbk take staffBottom before it is recomputed just below, so they use
             // the previous frame's value. On the first frame with start 1 that value is still the
-            // 0 set by operatorfirst.
+            // 0 set by layoutStaff.
             pentb.setBounds(0,0,screenWidth,staffBottom);
             pentbk.setBounds(0,0,screenWidth,staffBottom);
 
@@ -1213,10 +1213,10 @@ public class lev1st7C extends View {
         // last value until a finger is lifted.
         if (mActivePointers.size() == 1) {
             controlls1act = 1;
-            controlls (canvas);
+            readKeys (canvas);
         }
 
-        // A stopped scroll during play means the waiting note was missed. failId was set by bit2
+        // A stopped scroll during play means the waiting note was missed. failId was set by judgeNote
         // at the top of this frame and must be a drawable id; 0 has no resource.
         if (tickSpeed == 0 && play) {
             Drawable redi = getResources().getDrawable(
@@ -1376,7 +1376,7 @@ public class lev1st7C extends View {
      * strict, so a finger exactly on a boundary selects no key and generator keeps its previous
      * value.
      */
-    private void controlls(Canvas canvas){
+    private void readKeys(Canvas canvas){
 
         // start with the first touched pointer
         PointF f = mActivePointers.valueAt(0);
@@ -1772,7 +1772,7 @@ public class lev1st7C extends View {
 
     /**
      * Starts a run. It saves the scroll position, drawlist, selector, permutator and noteTimer
-     * into the loop copies that ghostTalker restores after lives run out. It then sets lives to 18
+     * into the loop copies that gameOverScreen restores after lives run out. It then sets lives to 18
      * and score to 17, replacing the field defaults, and checks the first note at once.
      */
     private void starter() {
@@ -1790,11 +1790,11 @@ public class lev1st7C extends View {
         loopermutator = permutator;
         score = 17;
         lives = 18;
-        bit2();
+        judgeNote();
     }
 
     //*************  LOOP 1  ***********************
-    private void bit1() {
+    private void resumeRun() {
         // Resets score and lives like starter but takes no snapshot, and moves selector on by one
         // without moving permutator.
         bonuslog = 1;
@@ -1804,14 +1804,14 @@ public class lev1st7C extends View {
         noteTimer = noteTimer + 2;
         selector++;
         lives = 18;
-        bit2();
+        judgeNote();
     }
     //*************  LOOP 2  ***********************
-    private void bit2(){
+    private void judgeNote(){
 
         // Checks the waiting note against the current key once per frame while play is true.
         // selector indexes the note list, and permutator + 1 indexes the startTimes entry of the
-        // same note. Both advance together on a hit and are restored together in ghostTalker, so
+        // same note. Both advance together on a hit and are restored together in gameOverScreen, so
         // they must stay one apart.
         int durationLeft2 = durationl[selector];
         int gsolk = ids[selector];
@@ -1857,15 +1857,15 @@ public class lev1st7C extends View {
                     lives = lives-1;
                     logscore = 1;
                 }
-                // Lives below 0 hand over to bit3, which starts the replay overlay.
+                // Lives below 0 hand over to endRun, which starts the replay overlay.
                 if (lives < 0 ){
-                    bit3();
+                    endRun();
                 }
                 // Key number 55 marks the end of the note list. No touch zone ever reports 55, so
                 // this note can't be hit and always ends up here. It costs no life, so reaching
                 // it with 0 lives still ends the level.
                 if (gsolk == 55){
-                    bit3();
+                    endRun();
                 }
 
             }
@@ -1905,18 +1905,18 @@ public class lev1st7C extends View {
     }
 
     //*************  LOOP 3  ***********************
-    private void bit3() {
+    private void endRun() {
 
-        // Called from bit2 once a note has fully passed the mark, with lives below 0 or at the end
+        // Called from judgeNote once a note has fully passed the mark, with lives below 0 or at the end
         // marker. loganim makes it act only once until the next hit or a retry clears it. With
-        // lives left, the level ends through chanelchanger.
+        // lives left, the level ends through openWriter.
         if ( lives >= 0 && loganim == 0  ) {
 
-            chanelchanger ();
+            openWriter ();
             loganim = 1;
         }
 
-        // Below 0 lives the replay overlay starts instead; ghostTalker restores the state saved by
+        // Below 0 lives the replay overlay starts instead; gameOverScreen restores the state saved by
         // starter.
         if ( lives < 0 && loganim == 0  ) {
             anim1 = 2;
@@ -1933,7 +1933,7 @@ public class lev1st7C extends View {
      * initloading2 and initloading3 in that order. Each stage's flag is set by the stage before
      * it, so the order can't change.
      */
-    private void loadmaster (Canvas canv){
+    private void loadInSteps (Canvas canv){
         Drawable loading = getResources().getDrawable(
                 R.drawable.loading25, null);
         loading.setBounds(0, 0,loaderlev1,screenWidth);
@@ -2049,7 +2049,7 @@ public class lev1st7C extends View {
         sounds[14] = sp1.load(getContext(), R.raw.b3,1);
 
 
-         // Unlocks stage 2 in loadmaster.
+         // Unlocks stage 2 in loadInSteps.
          loaderlev2 = 2;
 
     }
@@ -2295,7 +2295,7 @@ public class lev1st7C extends View {
         ids[list] = am4n;
         list++;
                     durationl[list] = 2;
-        // End marker. selector never gets past this note, because it can't be hit; bit2 ends the
+        // End marker. selector never gets past this note, because it can't be hit; judgeNote ends the
         // run once it has passed the mark.
         ids[list] = 55;
         list++;
@@ -3089,13 +3089,13 @@ public class lev1st7C extends View {
 
         }
 
-        // Tells loadmaster that the last stage is done.
+        // Tells loadInSteps that the last stage is done.
         loaderlev5 = 2;
 
     }
 
     //    ANIMATION 2
-    private void ghostTalker(Canvas canv){
+    private void gameOverScreen(Canvas canv){
         // Replay overlay (anim1 2). yourturn climbs by 10 per frame to 250 and refreshes startTime
         // on each step, so the 3 s wait starts when it reaches the top. After the wait it drops by
         // 10 per frame while the starter snapshot is restored on every frame. Below 15, 24 frames
@@ -3113,7 +3113,7 @@ public class lev1st7C extends View {
         if ( Tdiference>3000){
             yourturn = yourturn -10;
 
-            // logT makes onDraw restore tickSpeed, and play keeps bit2 checking notes during the
+            // logT makes onDraw restore tickSpeed, and play keeps judgeNote checking notes during the
             // fade.
             logT = 1;
             start = 1;
@@ -3135,7 +3135,7 @@ public class lev1st7C extends View {
                     starter();
                 }
                 if ( loopnum == 2 ){
-                    bit1();
+                    resumeRun();
                 }
             }
         }
@@ -3148,9 +3148,9 @@ public class lev1st7C extends View {
     }
 
 //    ANIMATION 1
-    private void  followthegost (Canvas canv) {
+    private void  introScreen (Canvas canv) {
 
-        // Start overlay after loading (anim1 1); loadmaster set startTime when loading ended.
+        // Start overlay after loading (anim1 1); loadInSteps set startTime when loading ended.
         // After 3 s, play begins and the notes start scrolling while followghost counts down from
         // 255 by 7 per frame. Below 15, 35 frames later, the overlay ends and starter takes its
         // snapshot. Notes can already be hit during those 35 frames.
@@ -3180,8 +3180,8 @@ public class lev1st7C extends View {
     }
 
 //   ANIMATION 3
-    private void ghostTalker4(Canvas canv){
-        // Overlay for anim1 3. Once 3 s have passed it calls chanelchanger, and again every 3 s
+    private void unlockedScreen(Canvas canv){
+        // Overlay for anim1 3. Once 3 s have passed it calls openWriter, and again every 3 s
         // while it is shown, because startTime is reset on each call.
         if (yourturn < 270 & auxlog == 0 ){
             yourturn = yourturn + 10;
@@ -3196,7 +3196,7 @@ public class lev1st7C extends View {
 
         if ( Tdiference>3000){
             startTime = System.currentTimeMillis ();
-            chanelchanger();
+            openWriter();
         }
         Drawable redi = getResources().getDrawable(
                 R.drawable.unloked, null);
@@ -3205,20 +3205,20 @@ public class lev1st7C extends View {
     }
 
     /**
-     * Draws the overlay chosen by anim1: 1 start, 2 replay, 3 ghostTalker4. onDraw calls this only
+     * Draws the overlay chosen by anim1: 1 start, 2 replay, 3 unlockedScreen. onDraw calls this only
      * when anim1 is above 0.
      */
     private void startMessage(Canvas canvas){
         switch (anim1) {
 
             case 1:
-                followthegost(canvas);
+                introScreen(canvas);
                 break;
             case 2:
-                ghostTalker(canvas);
+                gameOverScreen(canvas);
                 break;
             case 3:
-                ghostTalker4(canvas);
+                unlockedScreen(canvas);
                 break;
 
         }
@@ -3229,7 +3229,7 @@ public class lev1st7C extends View {
      * and setting levD2 to 8. sp1 is null from here on, so nothing in this view may play a sound
      * afterwards.
      */
-    private void chanelchanger (){
+    private void openWriter (){
         sp1.autoResume();
         // release frees the pool's native resources; the samples loaded in the loading stages are
         // gone after it.

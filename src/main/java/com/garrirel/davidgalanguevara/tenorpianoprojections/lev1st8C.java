@@ -270,7 +270,7 @@ public class lev1st8C extends View {
 
         super(context, attrs);
         // The context must be an Activity. Its levD1 extra (0 if absent) is kept in diloker and
-        // passed on by chanelchanger.
+        // passed on by openWriter.
         Intent intents = ((Activity)context).getIntent();
         diloker = intents.getIntExtra("levD1", 0);
         mcontext = context;
@@ -809,7 +809,7 @@ public class lev1st8C extends View {
      * Derives the layout from w and h. Lf is set to 0 here, so onDraw keeps calling this until T
      * moves Lf.
      */
-    private void operatorfirst() {
+    private void layoutStaff() {
         Lf = 0;
         Rt = w * 3 / 2;
 
@@ -928,7 +928,7 @@ public class lev1st8C extends View {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP: {
 
-                // generator = 0 means no key is down. bit2 compares generator with the step's
+                // generator = 0 means no key is down. judgeNote compares generator with the step's
                 // pitch id.
                 mActivePointers.remove(pointerId);
                 generator = 0;
@@ -991,9 +991,9 @@ public class lev1st8C extends View {
 
         super.onDraw(canvas);
 
-        // bit2 runs before w and h are read, so it judges with the previous frame's size.
+        // judgeNote runs before w and h are read, so it judges with the previous frame's size.
         if (play) {
-            bit2();
+            judgeNote();
 
         }
         w = canvas.getWidth();
@@ -1007,12 +1007,12 @@ public class lev1st8C extends View {
 
 
         }
-        // Lf starts at 0 and stays 0 while T is 0. Until the first scroll, operatorfirst therefore
+        // Lf starts at 0 and stays 0 while T is 0. Until the first scroll, layoutStaff therefore
         // reruns every frame, re-deriving the layout from the current size and holding dr1 at w/4.
         // Once T has moved Lf below 0, it no longer runs.
         if (Lf == 0) //Initiates operator values first time
         {
-            operatorfirst();
+            layoutStaff();
 
         }
 
@@ -1020,7 +1020,7 @@ public class lev1st8C extends View {
         // screen.
         if (w > h) {
             if (rootinit == 0) {
-                loadmaster(canvas);
+                loadInSteps(canvas);
 
             }
         }
@@ -1050,7 +1050,7 @@ public class lev1st8C extends View {
         // one lifts.
         if (mActivePointers.size() == 1) {
             controlls1act = 1;
-            controlls(canvas);
+            readKeys(canvas);
         }
         // While play is on, T is 0 only after a miss has stopped the scroll, or when w is under
         // 300. The image is fetched by resource id, so fail must hold a drawable for every step
@@ -1278,7 +1278,7 @@ public class lev1st8C extends View {
 
 
         // anim1 picks the overlay: 1 before the first run, 2 after lives run out, 3 for
-        // ghostTalker4.
+        // unlockedScreen.
         if (anim1 > 0) {
             startMessage(canvas);
         }
@@ -1303,7 +1303,7 @@ public class lev1st8C extends View {
     }
 
     // maps the first touch pointer to a piano key, highlights it and sets the pressed pitch id
-    private void controlls(Canvas canvas)
+    private void readKeys(Canvas canvas)
     {
 
         // Takes the first entry of the map. onDraw calls this only when exactly one pointer is
@@ -1333,7 +1333,7 @@ public class lev1st8C extends View {
                                 f.draw(canvas);
                                 am3 = 1;
 
-                                // generator carries the pitch id that bit2 compares with
+                                // generator carries the pitch id that judgeNote compares with
                                 // ids[selector].
                                 generator = 1;
                             }
@@ -1698,7 +1698,7 @@ public class lev1st8C extends View {
 
 
     /**
-     * Starts the first run. It resets the per-run counters, records the position that ghostTalker
+     * Starts the first run. It resets the per-run counters, records the position that gameOverScreen
      * rewinds to after lives run out, and then judges the first frame.
      */
     private void starter() {
@@ -1708,7 +1708,7 @@ public class lev1st8C extends View {
         bonuslog = 1;
         logasighn = 0;
         notetimerloop = noteTimer;
-        // The snapshot is copied from the live values at this moment. After its delay, ghostTalker
+        // The snapshot is copied from the live values at this moment. After its delay, gameOverScreen
         // copies them back every frame.
         timeLoopL = Lf;
         timeLoopR = Rt;
@@ -1719,24 +1719,24 @@ public class lev1st8C extends View {
         score = 17;
         // lives becomes 15 here, replacing the 5 shown before the run starts.
         lives = 15;
-        bit2();
+        judgeNote();
     }
 
     /**
      * Makes the same resets as starter and also advances selector, but takes no new snapshot.
      */
-    private void bit1() {
+    private void resumeRun() {
         bonuslog = 1;
         logasighn = 0;
         score = 17;
         noteTimer += 2;
         selector++;
         lives = 15;
-        bit2();
+        judgeNote();
     }
 
     // checks the current note against the pressed key: scores a hit or a miss
-    private void bit2() {
+    private void judgeNote() {
         int noteDuration;
         int noteId;
         int chordId;
@@ -1782,17 +1782,17 @@ public class lev1st8C extends View {
                     logscore = 1;
                 }
 
-                // lives may reach 0. Only dropping below 0 ends the run through bit3.
+                // lives may reach 0. Only dropping below 0 ends the run through endRun.
                 if (lives < 0) {
 
-                    bit3();
+                    endRun();
                 }
 
                 // No key sets generator to 55, so the end marker is never hit. It always slides
-                // past the line, and bit3 then leaves the level if lives are still 0 or more.
+                // past the line, and endRun then leaves the level if lives are still 0 or more.
                 if (noteId == 55)
                 {
-                    bit3();
+                    endRun();
                 }
 
 
@@ -1834,7 +1834,7 @@ public class lev1st8C extends View {
                     logasighn = 0;
                     bonuslog = 1;
                     // Clearing logscore and loganim re-arms the per-note miss penalty and the
-                    // one-shot action in bit3 for the next note.
+                    // one-shot action in endRun for the next note.
                     logscore = 0;
                     loganim = 0;
 
@@ -1846,11 +1846,11 @@ public class lev1st8C extends View {
 
     /**
      * loganim makes this act once per note. With lives at 0 or more it leaves the level; below 0
-     * it switches the overlay to ghostTalker. A hit or a retry clears loganim.
+     * it switches the overlay to gameOverScreen. A hit or a retry clears loganim.
      */
-    private void bit3() {
+    private void endRun() {
         if ((lives >= 0) && loganim == 0) {
-            chanelchanger();
+            openWriter();
             loganim = 1;
         }
         if ((lives < 0) && loganim == 0) {
@@ -1861,7 +1861,7 @@ public class lev1st8C extends View {
 
 
     // draws the loading bar and runs the loading steps one after another
-    private void loadmaster(Canvas canvas) {
+    private void loadInSteps(Canvas canvas) {
 
 
         // The bar's width grows with loaderlev1, and its height is w, not h.
@@ -1945,8 +1945,8 @@ public class lev1st8C extends View {
 
 
         }
-        // loaderlev5 is set by initloading4. From here, rootinit = 1 stops loadmaster, and
-        // startTime begins the three-second wait in followthegost.
+        // loaderlev5 is set by initloading4. From here, rootinit = 1 stops loadInSteps, and
+        // startTime begins the three-second wait in introScreen.
         if (loaderlev5 > 0) {
 
             anim1 = 1;
@@ -3126,7 +3126,7 @@ public class lev1st8C extends View {
         }
 
 
-        // Signals loadmaster that loading is complete.
+        // Signals loadInSteps that loading is complete.
         loaderlev5 = 2;
 
     }
@@ -3136,7 +3136,7 @@ public class lev1st8C extends View {
      * Game-over overlay. yourturn climbs by 10 per frame to 250, which takes 25 frames. startTime
      * is reset on every frame of the climb, so the 3 s wait counts from its end.
      */
-    private void ghostTalker(Canvas canvas) {
+    private void gameOverScreen(Canvas canvas) {
         if (yourturn < 280 & auxlog == 0) {
             yourturn += 10;
             startTime = System.currentTimeMillis();
@@ -3161,7 +3161,7 @@ public class lev1st8C extends View {
             dr1 = timeLoopdr;
             drawlist = drawlistLoop;
             permutator = loopermutator;
-            // loopnum picks starter or bit1.
+            // loopnum picks starter or resumeRun.
             if (yourturn < 15) {
                 yourturn = 0;
                 anim1 = 0;
@@ -3173,7 +3173,7 @@ public class lev1st8C extends View {
 
                 }
                 if (loopnum == 2) {
-                    bit1();
+                    resumeRun();
 
                 }
             }
@@ -3185,11 +3185,11 @@ public class lev1st8C extends View {
     }
 
     /**
-     * Overlay shown before the first run; startTime comes from loadmaster. After 3 s, play is on
+     * Overlay shown before the first run; startTime comes from loadInSteps. After 3 s, play is on
      * and followghost drops by 7 per frame. From 255 it falls below 15 after 35 frames, and
      * starter then begins the run once, since anim1 = 0 ends these calls.
      */
-    private void followthegost(Canvas canvas) {
+    private void introScreen(Canvas canvas) {
 
 
         Tdiference = (System.currentTimeMillis() - startTime);
@@ -3211,10 +3211,10 @@ public class lev1st8C extends View {
     }
 
     /**
-     * startTime is reset after each call, so chanelchanger fires at most once every 3 s while this
+     * startTime is reset after each call, so openWriter fires at most once every 3 s while this
      * overlay is up.
      */
-    private void ghostTalker4(Canvas canvas) {
+    private void unlockedScreen(Canvas canvas) {
         if (yourturn < 270 & auxlog == 0) {
             yourturn += 10;
             startTime = System.currentTimeMillis();
@@ -3226,7 +3226,7 @@ public class lev1st8C extends View {
         Tdiference = (System.currentTimeMillis() - startTime);
         if (Tdiference > 3000) {
             startTime = System.currentTimeMillis();
-            chanelchanger();
+            openWriter();
 
         }
         Drawable f = getResources().getDrawable(R.drawable.unloked, null);
@@ -3240,13 +3240,13 @@ public class lev1st8C extends View {
     private void startMessage(Canvas canvas) {
         switch (anim1) {
             case 1:
-                followthegost(canvas);
+                introScreen(canvas);
                 break;
             case 2:
-                ghostTalker(canvas);
+                gameOverScreen(canvas);
                 break;
             case 3:
-                ghostTalker4(canvas);
+                unlockedScreen(canvas);
                 break;
 
 
@@ -3257,7 +3257,7 @@ public class lev1st8C extends View {
      * Releases the SoundPool and sets sp1 to null, so nothing may play through sp1 after this.
      * Then opens writer with the levD1 value received by the constructor and levD2 = 9.
      */
-    private void chanelchanger() {
+    private void openWriter() {
         sp1.autoResume();
         sp1.release();
         sp1 = null;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Plays a stage the way a phone would: one draw of the game view a frame, 16 ms apart on the clock,
- * and touches at the key areas that controlls() uses.
+ * and touches at the key areas that readKeys() uses.
  */
 class StageDriver {
     final Activity activity;
@@ -53,7 +53,7 @@ class StageDriver {
         }
     }
 
-    /** Screen point of a note's key, as fractions of the width and height, from controlls(). */
+    /** Screen point of a note's key, as fractions of the width and height, from readKeys(). */
     static float[] key(int note) {
         int[] lower = {2, 3, 5, 7, 8, 10, 12, 14, 15, 17, 19, 20, 22, 24, 26, 27};
         for (int i = 0; i < lower.length; i++) {
