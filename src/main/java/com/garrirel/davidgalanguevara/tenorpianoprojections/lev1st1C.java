@@ -33,10 +33,10 @@ public class lev1st1C extends View {
     };
 
     boolean play = false;
-    int loganim = 0;
-    int anim1=0;
+    int endHandled = 0;
+    int overlay=0;
     int selector = 1;
-    int generator;
+    int pressedKey;
     int loopselector;
     int a4div;
     int b3div;
@@ -83,10 +83,10 @@ public class lev1st1C extends View {
     int selector2 = 1;
     int frag = 0;
     int bonuslog = 1;
-    int yourturn=0;
-    int auxlog=0;
+    int retryFade=0;
+    int fadeInDone=0;
     int loopnum = 1;
-    int followghost=255;
+    int introFade=255;
     int timeLoopL = 0, timeLoopR = 0, timeLoopdr = 0;
     int initio = 0;
     float nx;
@@ -122,7 +122,7 @@ public class lev1st1C extends View {
     int cm6log = 0;
     /**
      * Note numbers 1..27 in pitch order. They index sounds, tn and bn, and are what readKeys puts
-     * in generator for judgeNote to compare with ids. The C#6 key, which no note uses, puts 28.
+     * in pressedKey for judgeNote to compare with ids. The C#6 key, which no note uses, puts 28.
      */
     int am3n = 1;
     int b3n = 2;
@@ -181,10 +181,10 @@ public class lev1st1C extends View {
     int gm5 = 0;
     int am5 = 0;
     int cm6 = 0;
-    long Tdiference = 0L;
+    long elapsed = 0L;
     int timeStep = 0;
     int animation = 1;
-    int logT = 0;
+    int resumeScroll = 0;
     int leftEdge = 0;
     int rightEdge = 0;
 
@@ -200,7 +200,7 @@ public class lev1st1C extends View {
     int rowstep = 0;
     int logasighn = 0;
     int logasighn2 = 0;
-    int nxLog = 0;
+    int heldEarly = 0;
 
 
     int step1 = 1;
@@ -242,9 +242,9 @@ public class lev1st1C extends View {
     int noteTimer;
     int failsnum;
     int loopscore = 1;
-    int logscore = 0;
+    int missCounted = 0;
     int score;
-    int diloker;
+    int savedLevel;
     int drawX;
     int noteWidth;
     int[] durationl;
@@ -282,11 +282,11 @@ public class lev1st1C extends View {
 
     /**
      * The context must be an Activity. Its intent's "levD1" extra (0 when absent) is kept in
-     * diloker and passed on unchanged by openWriter.
+     * savedLevel and passed on unchanged by openWriter.
      */
     public lev1st1C(Context mcontext2, AttributeSet attrs) {
         super(mcontext2, attrs);
-        diloker = (((Activity) mcontext2).getIntent().getIntExtra("levD1", 0));
+        savedLevel = (((Activity) mcontext2).getIntent().getIntExtra("levD1", 0));
         mcontext = mcontext2;
         initView();
     }
@@ -893,8 +893,8 @@ public class lev1st1C extends View {
                 }
                 break;
             }
-            // Any finger lifting, not only the last one, clears every key flag, generator and
-            // nxLog. With generator at 0, no note can match until a key is pressed again.
+            // Any finger lifting, not only the last one, clears every key flag, pressedKey and
+            // heldEarly. With pressedKey at 0, no note can match until a key is pressed again.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL: {
@@ -928,8 +928,8 @@ public class lev1st1C extends View {
                 gm5 = 0;
                 am5 = 0;
                 cm6 = 0;
-                nxLog = 0;
-                generator=0;
+                heldEarly = 0;
+                pressedKey=0;
 
                 // In portrait, a lift in the lower half of the view starts an ACTION_VIEW intent
                 // for a web page. getContext() must be an Activity.
@@ -963,9 +963,9 @@ public class lev1st1C extends View {
         // timeStep is the scroll speed in pixels per frame. For example, viewWidth 1600 gives 5,
         // so notes spaced 2 widths apart (noteWidth 40, 80 px) pass the line every 16 frames. Any
         // width under 300 gives 0, and nothing scrolls.
-        if (logT == 1) {
+        if (resumeScroll == 1) {
             timeStep = viewWidth / 300;
-            logT = 0;
+            resumeScroll = 0;
         }
         // leftEdge drops below 0 only once timeStep is above 0. Until then layoutStaff runs
         // every frame and keeps drawX at viewWidth / 4. Restoring leftEdge to 0 from a checkpoint
@@ -1020,7 +1020,7 @@ public class lev1st1C extends View {
             v[index] = in[index] + durationl[index];
             in[index + 1] = v[index];
         }
-        if (anim1 > 0) {
+        if (overlay > 0) {
             startMessage(canvas);
         }
         canvas.drawText("Life: " + lives, 10.0F, 40.0F, textPaint);
@@ -1049,7 +1049,7 @@ public class lev1st1C extends View {
 
     /**
      * Maps the single touch to a key. It draws the key picture, sets that key's flags and puts its
-     * note number in generator. The tests are strict, so a touch exactly on a border matches no
+     * note number in pressedKey. The tests are strict, so a touch exactly on a border matches no
      * key.
      */
     private void readKeys(Canvas canvas) {
@@ -1064,7 +1064,7 @@ public class lev1st1C extends View {
                             drawKey(canvas, R.drawable.am3cr);
                             am3log = 1;
                             am3 = 1;
-                            generator = 1;
+                            pressedKey = 1;
                         }
                         if (f.x > viewWidth / 8) {
                             // The multiply comes before the divide. 3 / 16 alone is 0 in int
@@ -1073,13 +1073,13 @@ public class lev1st1C extends View {
                                 drawKey(canvas, R.drawable.cm4cr);
                                 cm4log = 1;
                                 cm4 = 4;
-                                generator = 4;
+                                pressedKey = 4;
                             }
                             if (f.x > viewWidth * 3 / 16) {
                                 drawKey(canvas, R.drawable.dm4cr);
                                 dm4log = 1;
                                 dm4 = 6;
-                                generator = 6;
+                                pressedKey = 6;
                             }
                         }
                     }
@@ -1088,20 +1088,20 @@ public class lev1st1C extends View {
                             drawKey(canvas, R.drawable.fm4cr);
                             fm4log = 1;
                             fm4 = 9;
-                            generator = 9;
+                            pressedKey = 9;
                         }
                         if (f.x > viewWidth * 11 / 32) {
                             if (f.x < viewWidth * 13 / 32) {
                                 drawKey(canvas, R.drawable.gm4cr);
                                 gm4log = 1;
                                 gm4 = 11;
-                                generator = 11;
+                                pressedKey = 11;
                             }
                             if (f.x > viewWidth * 13 / 32) {
                                 drawKey(canvas, R.drawable.am4cr);
                                 am4log = 1;
                                 am4 = 13;
-                                generator = 13;
+                                pressedKey = 13;
                             }
                         }
                     }
@@ -1114,20 +1114,20 @@ public class lev1st1C extends View {
                             drawKey(canvas, R.drawable.cm5cr);
                             cm5log = 1;
                             cm5 = 16;
-                            generator = 16;
+                            pressedKey = 16;
                         }
                         if (f.x > viewWidth * 19 / 32) {
                             if (f.x < viewWidth * 21 / 32) {
                                 drawKey(canvas, R.drawable.dm5cr);
                                 dm5log = 1;
                                 dm5 = 18;
-                                generator = 18;
+                                pressedKey = 18;
                             }
                             if (f.x > viewWidth * 21 / 32) {
                                 drawKey(canvas, R.drawable.fm5cr);
                                 fm5log = 1;
                                 fm5 = 21;
-                                generator = 21;
+                                pressedKey = 21;
                             }
                         }
                     }
@@ -1136,20 +1136,20 @@ public class lev1st1C extends View {
                             drawKey(canvas, R.drawable.gm5cr);
                             gm5log = 1;
                             gm5 = 23;
-                            generator = 23;
+                            pressedKey = 23;
                         }
                         if (f.x > viewWidth * 13 / 16) {
                             if (f.x < viewWidth * 29 / 32) {
                                 drawKey(canvas, R.drawable.bm5cr);
                                 am5log = 1;
                                 am5 = 25;
-                                generator = 25;
+                                pressedKey = 25;
                             }
                             if (f.x > viewWidth * 29 / 32) {
                                 drawKey(canvas, R.drawable.cm6cr);
                                 cm6log = 1;
                                 cm6 = 28;
-                                generator = 28;
+                                pressedKey = 28;
                             }
                         }
                     }
@@ -1166,13 +1166,13 @@ public class lev1st1C extends View {
                                 drawKey(canvas, R.drawable.b3cr);
                                 b3log = 1;
                                 b3l = 2;
-                                generator = 2;
+                                pressedKey = 2;
                             }
                             if (f.x > viewWidth / 16) {
                                 drawKey(canvas, R.drawable.c4cr);
                                 c4log = 1;
                                 c4l = 3;
-                                generator = 3;
+                                pressedKey = 3;
                             }
                         }
                         if (f.x > viewWidth / 8) {
@@ -1180,13 +1180,13 @@ public class lev1st1C extends View {
                                 drawKey(canvas, R.drawable.d4cr);
                                 d4log = 1;
                                 d4l = 5;
-                                generator = 5;
+                                pressedKey = 5;
                             }
                             if (f.x > viewWidth * 3 / 16) {
                                 drawKey(canvas, R.drawable.e4cr);
                                 e4log = 1;
                                 e4l = 7;
-                                generator = 7;
+                                pressedKey = 7;
                             }
                         }
                     }
@@ -1196,13 +1196,13 @@ public class lev1st1C extends View {
                                 drawKey(canvas, R.drawable.f4cr);
                                 f4log = 1;
                                 f4l = 8;
-                                generator = 8;
+                                pressedKey = 8;
                             }
                             if (f.x > viewWidth * 5 / 16) {
                                 drawKey(canvas, R.drawable.g4cr);
                                 g4log = 1;
                                 g4l = 10;
-                                generator = 10;
+                                pressedKey = 10;
                             }
                         }
                         if (f.x > viewWidth * 3 / 8) {
@@ -1210,13 +1210,13 @@ public class lev1st1C extends View {
                                 drawKey(canvas, R.drawable.a4cr);
                                 a4log = 1;
                                 a4l = 12;
-                                generator = 12;
+                                pressedKey = 12;
                             }
                             if (f.x > viewWidth * 7 / 16) {
                                 drawKey(canvas, R.drawable.b4cr);
                                 b4log = 1;
                                 b4l = 14;
-                                generator = 14;
+                                pressedKey = 14;
                             }
                         }
                     }
@@ -1228,13 +1228,13 @@ public class lev1st1C extends View {
                                 drawKey(canvas, R.drawable.c5cr);
                                 c5log = 1;
                                 c5l = 15;
-                                generator = 15;
+                                pressedKey = 15;
                             }
                             if (f.x > viewWidth * 9 / 16) {
                                 drawKey(canvas, R.drawable.d5cr);
                                 d5log = 1;
                                 d5l = 17;
-                                generator = 17;
+                                pressedKey = 17;
                             }
                         }
                         if (f.x > viewWidth * 5 / 8) {
@@ -1242,13 +1242,13 @@ public class lev1st1C extends View {
                                 drawKey(canvas, R.drawable.e5cr);
                                 e5log = 1;
                                 e5l = 19;
-                                generator = 19;
+                                pressedKey = 19;
                             }
                             if (f.x > viewWidth * 11 / 16) {
                                 drawKey(canvas, R.drawable.f5cr);
                                 f5log = 1;
                                 f5l = 20;
-                                generator = 20;
+                                pressedKey = 20;
                             }
                         }
                     }
@@ -1258,13 +1258,13 @@ public class lev1st1C extends View {
                                 drawKey(canvas, R.drawable.g5cr);
                                 g5log = 1;
                                 g5l = 22;
-                                generator = 22;
+                                pressedKey = 22;
                             }
                             if (f.x > viewWidth * 13 / 16) {
                                 drawKey(canvas, R.drawable.a5cr);
                                 a5log = 1;
                                 a5l = 24;
-                                generator = 24;
+                                pressedKey = 24;
                             }
                         }
                         if (f.x > viewWidth * 7 / 8) {
@@ -1272,13 +1272,13 @@ public class lev1st1C extends View {
                                 drawKey(canvas, R.drawable.b5cr);
                                 b5log = 1;
                                 b5l = 26;
-                                generator = 26;
+                                pressedKey = 26;
                             }
                             if (f.x > viewWidth * 15 / 16) {
                                 drawKey(canvas, R.drawable.c6cr);
                                 c6log = 1;
                                 c6l = 27;
-                                generator = 27;
+                                pressedKey = 27;
                             }
                         }
                     }
@@ -1325,7 +1325,7 @@ public class lev1st1C extends View {
 
     /**
      * Runs once per frame while playing and checks the current note (index selector, screen
-     * position in[permutator + 1]) against the key in generator. It reads in[] and viewWidth as
+     * position in[permutator + 1]) against the key in pressedKey. It reads in[] and viewWidth as
      * the previous onDraw left them.
      */
     private void judgeNote() {
@@ -1338,10 +1338,10 @@ public class lev1st1C extends View {
         int noteRight = drawX + noteWidth * (in[permutator + 1] + 1);
         failId = fail[selector];
         // A matching key held while the current note is still right of the hit line at viewWidth/5
-        // sets nxLog. The hit below needs nxLog == 0, so an early press blocks the hit until a
-        // finger lifts and onTouchEvent clears nxLog.
-        if (noteLeft > viewWidth / 5 && noteId == generator) {
-            nxLog = 1;
+        // sets heldEarly. The hit below needs heldEarly == 0, so an early press blocks the hit until a
+        // finger lifts and onTouchEvent clears heldEarly.
+        if (noteLeft > viewWidth / 5 && noteId == pressedKey) {
+            heldEarly = 1;
         }
         if (noteLeft < viewWidth / 5) {
             // Miss: the whole note has passed the line. Scrolling stops because timeStep is 0, and
@@ -1349,16 +1349,16 @@ public class lev1st1C extends View {
             // timeStep is 0. The note can still be hit afterwards, because the hit check below
             // only needs noteLeft left of the line.
             if (noteRight < viewWidth / 5) {
-                logT = 0;
+                resumeScroll = 0;
                 timeStep = 0;
                 bonuslog = 0;
-                // logscore makes a stopped note cost one life and one point, even though this
-                // branch runs every frame until the note is hit. A hit resets logscore for the
+                // missCounted makes a stopped note cost one life and one point, even though this
+                // branch runs every frame until the note is hit. A hit resets missCounted for the
                 // next note.
-                if (logscore == 0 && noteId != 55) {
+                if (missCounted == 0 && noteId != 55) {
                     score--;
                     lives--;
-                    logscore = 1;
+                    missCounted = 1;
                 }
                 // Lives start at 13 in starter and resumeRun, so the fourteenth counted miss takes
                 // lives below 0 and starts the retry path in endRun.
@@ -1372,12 +1372,12 @@ public class lev1st1C extends View {
                     endRun();
                 }
             }
-            // Hit: selector and permutator move on together. logT = 1 makes onDraw recompute
+            // Hit: selector and permutator move on together. resumeScroll = 1 makes onDraw recompute
             // timeStep next frame, which restarts scrolling after a miss.
-            if (noteId == generator && nxLog == 0) {
+            if (noteId == pressedKey && heldEarly == 0) {
                 selector++;
                 permutator++;
-                logT = 1;
+                resumeScroll = 1;
                 noteTimer += duration;
                 // sounds is indexed by note number, so sounds[g4n] is sounds[10].
                 soundPool.play(sounds[noteId], 1.0F, 1.0F, 1, 0, 1.0F);
@@ -1394,26 +1394,26 @@ public class lev1st1C extends View {
                 }
                 logasighn = 0;
                 bonuslog = 1;
-                logscore = 0;
-                loganim = 0;
+                missCounted = 0;
+                endHandled = 0;
             }
         }
     }
 
     /**
-     * Called every frame while its condition holds, so loganim makes it act once. Only a hit in
-     * judgeNote or a retry clears loganim.
+     * Called every frame while its condition holds, so endHandled makes it act once. Only a hit in
+     * judgeNote or a retry clears endHandled.
      */
     private void endRun() {
-        if (lives >= 0 && loganim == 0) {
+        if (lives >= 0 && endHandled == 0) {
             openWriter();
             // With lives left, the level is finished and openWriter leaves this screen.
-            loganim = 1;
+            endHandled = 1;
         }
-        if (lives < 0 && loganim == 0) {
+        if (lives < 0 && endHandled == 0) {
             // Out of lives: the retry message runs through startMessage.
-            anim1 = 2;
-            loganim = 1;
+            overlay = 2;
+            endHandled = 1;
         }
     }
 
@@ -1475,7 +1475,7 @@ public class lev1st1C extends View {
         // Set by initloading4 at the end of the chain. It starts the intro message and its 3 s
         // clock, and rootinit stops further calls.
         if (loaderlev5 > 0) {
-            anim1 = 1;
+            overlay = 1;
             rootinit = 1;
             startTime = System.currentTimeMillis();
         }
@@ -1724,23 +1724,23 @@ public class lev1st1C extends View {
     }
 
     /**
-     * Retry message after a loss. yourturn rises by 10 per frame to 250 (25 frames). startTime is
+     * Retry message after a loss. retryFade rises by 10 per frame to 250 (25 frames). startTime is
      * refreshed on each rising frame, so the 3 s wait counts from the peak.
      */
     private void gameOverScreen(Canvas canvas) {
-        if (yourturn < 280 && auxlog == 0) {
-            yourturn += 10;
+        if (retryFade < 280 && fadeInDone == 0) {
+            retryFade += 10;
             startTime = System.currentTimeMillis();
         }
-        if (yourturn >= 250) {
-            auxlog = 1;
+        if (retryFade >= 250) {
+            fadeInDone = 1;
         }
-        Tdiference = System.currentTimeMillis() - startTime;
-        // After the wait, each frame lowers yourturn by 10 and restores the positions starter
+        elapsed = System.currentTimeMillis() - startTime;
+        // After the wait, each frame lowers retryFade by 10 and restores the positions starter
         // recorded. From 250 it takes 24 frames to get below 15.
-        if (Tdiference > 3000L) {
-            yourturn -= 10;
-            logT = 1;
+        if (elapsed > 3000L) {
+            retryFade -= 10;
+            resumeScroll = 1;
             start = 1;
             play = true;
             selector = loopselector;
@@ -1750,13 +1750,13 @@ public class lev1st1C extends View {
             drawX = timeLoopdr;
             drawlist = drawlistLoop;
             permutator = loopermutator;
-            // The run restarts only once, when the countdown ends and anim1 goes back to 0.
-            if (yourturn < 15) {
-                yourturn = 0;
-                anim1 = 0;
-                auxlog = 0;
-                logscore = 0;
-                loganim = 0;
+            // The run restarts only once, when the countdown ends and overlay goes back to 0.
+            if (retryFade < 15) {
+                retryFade = 0;
+                overlay = 0;
+                fadeInDone = 0;
+                missCounted = 0;
+                endHandled = 0;
                 if (loopnum == 1) {
                     starter();
                 }
@@ -1771,21 +1771,21 @@ public class lev1st1C extends View {
     }
 
     /**
-     * Intro message. After 3 s, play begins and followghost falls by 7 per frame. From 255 it
+     * Intro message. After 3 s, play begins and introFade falls by 7 per frame. From 255 it
      * takes 35 frames to get below 15, then starter records the checkpoint.
      */
     private void introScreen(Canvas canvas) {
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference > 3000L) {
-            followghost -= 7;
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 3000L) {
+            introFade -= 7;
             initio = 1;
-            logT = 1;
+            resumeScroll = 1;
             start = 1;
             play = true;
         }
-        if (followghost < 15) {
-            followghost = 0;
-            anim1 = 0;
+        if (introFade < 15) {
+            introFade = 0;
+            overlay = 0;
             starter();
         }
         Drawable drawable = getResources().getDrawable(R.drawable.catchthetempo, null);
@@ -1794,18 +1794,18 @@ public class lev1st1C extends View {
     }
 
     /**
-     * Calls openWriter again every 3 s for as long as anim1 stays 3.
+     * Calls openWriter again every 3 s for as long as overlay stays 3.
      */
     private void unlockedScreen(Canvas canvas) {
-        if (yourturn < 270 && auxlog == 0) {
-            yourturn += 10;
+        if (retryFade < 270 && fadeInDone == 0) {
+            retryFade += 10;
             startTime = System.currentTimeMillis();
         }
-        if (yourturn >= 250) {
-            auxlog = 1;
+        if (retryFade >= 250) {
+            fadeInDone = 1;
         }
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference > 3000L) {
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 3000L) {
             startTime = System.currentTimeMillis();
             openWriter();
         }
@@ -1815,11 +1815,11 @@ public class lev1st1C extends View {
     }
 
     /**
-     * anim1 picks the overlay: 1 is the intro, 2 is the retry after a loss, 3 is the unlocked
+     * overlay picks the screen: 1 is the intro, 2 is the retry after a loss, 3 is the unlocked
      * message. Other values draw nothing.
      */
     private void startMessage(Canvas canvas) {
-        switch (anim1) {
+        switch (overlay) {
             case 1:
                 introScreen(canvas);
                 break;
@@ -1844,7 +1844,7 @@ public class lev1st1C extends View {
         soundPool.release();
         soundPool = null;
         intent = new Intent().setClass(getContext(), writer.class);
-        intent.putExtra("levD1", diloker);
+        intent.putExtra("levD1", savedLevel);
         intent.putExtra("levD2", 2);
         ((Activity) getContext()).startActivity(intent);
     }

@@ -48,8 +48,8 @@ public class lev1st2C extends View {
     int dr1,dr2,dr3,dr4,dl2;
     int w,h;
     int list = 1;
-    int loganim = 0;
-    int anim1 = 0;
+    int endHandled = 0;
+    int overlay = 0;
     int rootinit = 0;
     int loaderlev1 = 0, loaderlev2 = 0, loaderlev3 = 0, loaderlev4 = 0, loaderlev5 = 0;
     int start = 0;
@@ -67,11 +67,11 @@ public class lev1st2C extends View {
     int drawlistLoop = 1;
     int bonuslog = 1;
     int loopscore = 1;
-    int logscore = 0;
-    int yourturn = 0;
-    int auxlog = 0;
+    int missCounted = 0;
+    int retryFade = 0;
+    int fadeInDone = 0;
     int loopnum = 1;
-    int followghost = 255;
+    int introFade = 255;
     int timeLoopL = 0, timeLoopR = 0, timeLoopdr = 0, notetimerloop = 0;
     int loopselector;
     int b3log = 0, c4log = 0, d4log = 0, e4log = 0, f4log = 0, g4log = 0, a4log = 0, b4log = 0, c5log = 0, d5log = 0, e5log = 0, f5log = 0, g5log = 0, a5log = 0, b5log = 0, c6log = 0;
@@ -87,11 +87,11 @@ public class lev1st2C extends View {
     int noteTimer;
     int score;
     long startTime;
-    long Tdiference = 0L;
+    long elapsed = 0L;
     long usedInMb;
     int T = 0;
     int animation = 1;
-    int logT = 0;
+    int resumeScroll = 0;
     int Lf = 0, Rt = 0;
     int permutator = 0, loopermutator = 0;
     int Winit = 0;
@@ -101,18 +101,18 @@ public class lev1st2C extends View {
     int btf = 0;
     int btfi = 0;
     int btfj = 0;
-    int logasighn = 0, logasighn2 = 0, nxLog = 0;
+    int logasighn = 0, logasighn2 = 0, heldEarly = 0;
     int initio = 0;
     int step1 = 1, step2 = 1, step3 = 1, step4 = 1, step5 = 1, step6 = 1, step7 = 1, step8 = 1, step9 = 1, step10 = 1, step11 = 1, step12 = 1, step13 = 1, step14 = 1, step15 = 1;
     int loker = 0, loker2 = 0, loker3 = 0, loker4 = 0, loker5 = 0, loker6 = 0, loker7 = 0, loker8 = 0, loker9 = 0, loker10 = 0, loker11 = 0, loker12 = 0, loker13 = 0, loker14 = 0, loker15 = 0;
     float nx;
     float ny;
     boolean play = false;
-    int generator;
+    int pressedKey;
     int lives = 5;
     Context mcontext;
     Intent intent;
-    int diloker;
+    int savedLevel;
     /**
      * The context must be the hosting Activity. Its intent supplies levD1 (0 if absent), which is
      * passed on unchanged when the level ends.
@@ -120,7 +120,7 @@ public class lev1st2C extends View {
     public lev1st2C(Context context, AttributeSet attrs) {
         super(context, attrs);
         Intent mIntent = ((Activity)context).getIntent();
-        diloker = mIntent.getIntExtra("levD1", 0);
+        savedLevel = mIntent.getIntExtra("levD1", 0);
         mcontext = context;
         initView();
     }
@@ -617,9 +617,9 @@ public class lev1st2C extends View {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL: {
                 // Any finger lifting releases the key, even if another finger is still down. It
-                // also clears nxLog, so the next press can count as a hit.
+                // also clears heldEarly, so the next press can count as a hit.
                 mActivePointers.remove(pointerId);
-                generator = 0;
+                pressedKey = 0;
                 b3l = 0;
                 c4l = 0;
                 d4l = 0;
@@ -648,7 +648,7 @@ public class lev1st2C extends View {
                 gm5 = 0;
                 am5 = 0;
                 cm6 = 0;
-                nxLog = 0;
+                heldEarly = 0;
                 // In portrait, lifting in the lower half opens an external view intent. The half
                 // is judged by pointer 0's y, not the lifted pointer's.
                 if (h > w && event.getY() > h/2){
@@ -677,8 +677,8 @@ public class lev1st2C extends View {
         h = canvas.getHeight();
 
         // T is the scroll speed in pixels per frame, w/300, which is 4 at w = 1200. A request made
-        // through logT takes effect here, after judgeNote above has already run with the old value.
-        if (logT == 1){T = w/300; logT = 0;}
+        // through resumeScroll takes effect here, after judgeNote above has already run with the old value.
+        if (resumeScroll == 1){T = w/300; resumeScroll = 0;}
         // Lf drops by T every frame, so it stays 0 only until scrolling starts. Until then the
         // layout, including dr1 = w/4, is recomputed from the current size on every frame; after
         // that it stays fixed.
@@ -716,7 +716,7 @@ public class lev1st2C extends View {
 
 
         // Keys are read only with exactly one finger down. With more fingers, no key is drawn and
-        // generator keeps its value until a finger lifts.
+        // pressedKey keeps its value until a finger lifts.
         if ( mActivePointers.size() == 1 ){
             controlls1act = 1;
             readKeys(canvas);
@@ -885,7 +885,7 @@ public class lev1st2C extends View {
         in[drawlist+22]=v[drawlist+21];
 
 
-        if (anim1 > 0){
+        if (overlay > 0){
 
             startMessage(canvas);
 
@@ -905,7 +905,7 @@ public class lev1st2C extends View {
     }
 
     /**
-     * Maps the single touch to a key, draws that key's pressed image, and sets generator to its
+     * Maps the single touch to a key, draws that key's pressed image, and sets pressedKey to its
      * note id (the *n values) for judgeNote. All comparisons are strict, so a touch exactly on a
      * boundary, such as x == w/2, selects no key.
      */
@@ -927,7 +927,7 @@ public class lev1st2C extends View {
                             am3log = 1;
                             drawable.draw(canvas);
                             am3 = 1;
-                            generator = am3;
+                            pressedKey = am3;
                         }
                         if (point.x > w / 8) {
                             if (point.x < (w * 3) / 16) {
@@ -936,7 +936,7 @@ public class lev1st2C extends View {
                                 cm4log = 1;
                                 drawable.draw(canvas);
                                 cm4 = 4;
-                                generator = cm4;
+                                pressedKey = cm4;
                             }
                             if (point.x > (w * 3) / 16) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.dm4cr, null);
@@ -944,7 +944,7 @@ public class lev1st2C extends View {
                                 dm4log = 1;
                                 drawable.draw(canvas);
                                 dm4 = 6;
-                                generator = dm4;
+                                pressedKey = dm4;
                             }
                         }
                     }
@@ -955,7 +955,7 @@ public class lev1st2C extends View {
                             fm4log = 1;
                             drawable.draw(canvas);
                             fm4 = 9;
-                            generator = fm4;
+                            pressedKey = fm4;
                         }
                         if (point.x > (w * 11) / 32) {
                             if (point.x < (w * 13) / 32) {
@@ -964,7 +964,7 @@ public class lev1st2C extends View {
                                 gm4log = 1;
                                 drawable.draw(canvas);
                                 gm4 = 11;
-                                generator = gm4;
+                                pressedKey = gm4;
                             }
                             if (point.x > (w * 13) / 32) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.am4cr, null);
@@ -972,7 +972,7 @@ public class lev1st2C extends View {
                                 am4log = 1;
                                 drawable.draw(canvas);
                                 am4 = 13;
-                                generator = am4;
+                                pressedKey = am4;
                             }
                         }
                     }
@@ -985,7 +985,7 @@ public class lev1st2C extends View {
                             cm5log = 1;
                             drawable.draw(canvas);
                             cm5 = 16;
-                            generator = cm5;
+                            pressedKey = cm5;
                         }
                         if (point.x > (w * 19) / 32) {
                             if (point.x < (w * 21) / 32) {
@@ -994,7 +994,7 @@ public class lev1st2C extends View {
                                 dm5log = 1;
                                 drawable.draw(canvas);
                                 dm5 = 18;
-                                generator = dm5;
+                                pressedKey = dm5;
                             }
                             if (point.x > (w * 21) / 32) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.fm5cr, null);
@@ -1002,7 +1002,7 @@ public class lev1st2C extends View {
                                 fm5log = 1;
                                 drawable.draw(canvas);
                                 fm5 = 21;
-                                generator = fm5;
+                                pressedKey = fm5;
                             }
                         }
                     }
@@ -1013,7 +1013,7 @@ public class lev1st2C extends View {
                             gm5log = 1;
                             drawable.draw(canvas);
                             gm5 = 23;
-                            generator = gm5;
+                            pressedKey = gm5;
                         }
                         if (point.x > (w * 13) / 16) {
                             if (point.x < (w * 29) / 32) {
@@ -1022,7 +1022,7 @@ public class lev1st2C extends View {
                                 am5log = 1;
                                 drawable.draw(canvas);
                                 am5 = 25;
-                                generator = am5;
+                                pressedKey = am5;
                             }
                             if (point.x > (w * 29) / 32) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.cm6cr, null);
@@ -1030,7 +1030,7 @@ public class lev1st2C extends View {
                                 cm6log = 1;
                                 drawable.draw(canvas);
                                 cm6 = 28;
-                                generator = cm6;
+                                pressedKey = cm6;
                             }
                         }
                     }
@@ -1048,7 +1048,7 @@ public class lev1st2C extends View {
                                 b3log = 1;
                                 drawable.draw(canvas);
                                 b3l = 2;
-                                generator = b3l;
+                                pressedKey = b3l;
                             }
                             if (point.x > w / 16) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.c4cr, null);
@@ -1056,7 +1056,7 @@ public class lev1st2C extends View {
                                 c4log = 1;
                                 drawable.draw(canvas);
                                 c4l = 3;
-                                generator = c4l;
+                                pressedKey = c4l;
                             }
                         }
                         if (point.x > w / 8) {
@@ -1066,7 +1066,7 @@ public class lev1st2C extends View {
                                 d4log = 1;
                                 drawable.draw(canvas);
                                 d4l = 5;
-                                generator = d4l;
+                                pressedKey = d4l;
                             }
                             if (point.x > (w * 3) / 16) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.e4cr, null);
@@ -1074,7 +1074,7 @@ public class lev1st2C extends View {
                                 e4log = 1;
                                 drawable.draw(canvas);
                                 e4l = 7;
-                                generator = e4l;
+                                pressedKey = e4l;
                             }
                         }
                     }
@@ -1086,7 +1086,7 @@ public class lev1st2C extends View {
                                 f4log = 1;
                                 drawable.draw(canvas);
                                 f4l = 8;
-                                generator = f4l;
+                                pressedKey = f4l;
                             }
                             if (point.x > (w * 5) / 16) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.g4cr, null);
@@ -1094,7 +1094,7 @@ public class lev1st2C extends View {
                                 g4log = 1;
                                 drawable.draw(canvas);
                                 g4l = 10;
-                                generator = g4l;
+                                pressedKey = g4l;
                             }
                         }
                         if (point.x > (w * 3) / 8) {
@@ -1104,7 +1104,7 @@ public class lev1st2C extends View {
                                 a4log = 1;
                                 drawable.draw(canvas);
                                 a4l = 12;
-                                generator = a4l;
+                                pressedKey = a4l;
                             }
                             if (point.x > (w * 7) / 16) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.b4cr, null);
@@ -1112,7 +1112,7 @@ public class lev1st2C extends View {
                                 b4log = 1;
                                 drawable.draw(canvas);
                                 b4l = 14;
-                                generator = b4l;
+                                pressedKey = b4l;
                             }
                         }
                     }
@@ -1126,7 +1126,7 @@ public class lev1st2C extends View {
                                 c5log = 1;
                                 drawable.draw(canvas);
                                 c5l = 15;
-                                generator = c5l;
+                                pressedKey = c5l;
                             }
                             if (point.x > (w * 9) / 16) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.d5cr, null);
@@ -1134,7 +1134,7 @@ public class lev1st2C extends View {
                                 d5log = 1;
                                 drawable.draw(canvas);
                                 d5l = 17;
-                                generator = d5l;
+                                pressedKey = d5l;
                             }
                         }
                         if (point.x > (w * 5) / 8) {
@@ -1144,7 +1144,7 @@ public class lev1st2C extends View {
                                 e5log = 1;
                                 drawable.draw(canvas);
                                 e5l = 19;
-                                generator = e5l;
+                                pressedKey = e5l;
                             }
                             if (point.x > (w * 11) / 16) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.f5cr, null);
@@ -1152,7 +1152,7 @@ public class lev1st2C extends View {
                                 f5log = 1;
                                 drawable.draw(canvas);
                                 f5l = 20;
-                                generator = f5l;
+                                pressedKey = f5l;
                             }
                         }
                     }
@@ -1164,7 +1164,7 @@ public class lev1st2C extends View {
                                 g5log = 1;
                                 drawable.draw(canvas);
                                 g5l = 22;
-                                generator = g5l;
+                                pressedKey = g5l;
                             }
                             if (point.x > (w * 13) / 16) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.a5cr, null);
@@ -1172,7 +1172,7 @@ public class lev1st2C extends View {
                                 a5log = 1;
                                 drawable.draw(canvas);
                                 a5l = 24;
-                                generator = a5l;
+                                pressedKey = a5l;
                             }
                         }
                         if (point.x > (w * 7) / 8) {
@@ -1182,7 +1182,7 @@ public class lev1st2C extends View {
                                 b5log = 1;
                                 drawable.draw(canvas);
                                 b5l = 26;
-                                generator = b5l;
+                                pressedKey = b5l;
                             }
                             if (point.x > (w * 15) / 16) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.c6cr, null);
@@ -1190,7 +1190,7 @@ public class lev1st2C extends View {
                                 c6log = 1;
                                 drawable.draw(canvas);
                                 c6l = 27;
-                                generator = c6l;
+                                pressedKey = c6l;
                             }
                         }
                     }
@@ -1252,27 +1252,27 @@ public class lev1st2C extends View {
         // player is expected to press.
         failId = fail[selector];
 
-        // A key that is already held while the note is still right of the hit line sets nxLog, and
-        // the hit branch below then refuses it. Only a touch-up clears nxLog, so the player must
+        // A key that is already held while the note is still right of the hit line sets heldEarly, and
+        // the hit branch below then refuses it. Only a touch-up clears heldEarly, so the player must
         // lift and press again once the note has reached the line.
-        if (dr1bit2 > w /5 && idn == generator)
-            nxLog = 1;
+        if (dr1bit2 > w /5 && idn == pressedKey)
+            heldEarly = 1;
 
         // This branch is entered once the note's left edge has crossed the line. From then the
         // player has until the right edge crosses too, which is dr2 / T frames: about eight at w =
         // 1200 (30 px at 4 px per frame).
         if (dr1bit2 < w /5) {
             // Both edges are past the line, so the note is missed. Scrolling stops (T = 0) and
-            // stays stopped until the right key is pressed. logscore makes the score and life loss
+            // stays stopped until the right key is pressed. missCounted makes the score and life loss
             // happen once per note, however many frames pass.
             if (dr1dr2bit2 < w / 5) {
-                logT = 0;
+                resumeScroll = 0;
                 T = 0;
                 bonuslog = 0;
-                if (logscore == 0 && idn != 55) {
+                if (missCounted == 0 && idn != 55) {
                     score--;
                     lives--;
-                    logscore = 1;
+                    missCounted = 1;
                 }
                 // starter sets lives to 16, so the 17th missed note brings it to -1 and hands over
                 // to endRun.
@@ -1286,12 +1286,12 @@ public class lev1st2C extends View {
             }
 
             // dur, idn and cho were read before selector moves, so the sound played and the
-            // duration added belong to the note just hit. Setting logT to 1 makes onDraw set T =
+            // duration added belong to the note just hit. Setting resumeScroll to 1 makes onDraw set T =
             // w/300 on the next frame, which also resumes scrolling after a miss.
-            if (idn == generator && nxLog == 0 ){
+            if (idn == pressedKey && heldEarly == 0 ){
                 selector++;
                 permutator++;
-                logT = 1;
+                resumeScroll = 1;
                 noteTimer = noteTimer + dur;
                 // sounds is indexed by note id. The play arguments are left and right volume 1,
                 // priority 1, no loop and normal rate.
@@ -1304,29 +1304,29 @@ public class lev1st2C extends View {
                 if (selector > 5){drawlist++;}
                 logasighn = 0;
                 bonuslog = 1;
-                // Clearing logscore lets the next note cost a life again, and clearing loganim
+                // Clearing missCounted lets the next note cost a life again, and clearing endHandled
                 // re-arms endRun.
-                logscore = 0;
-                loganim = 0;
+                missCounted = 0;
+                endHandled = 0;
             }
         }
     }
 
     /**
-     * Reached at the end marker or when lives fall below 0. loganim makes it act only once, and a
+     * Reached at the end marker or when lives fall below 0. endHandled makes it act only once, and a
      * hit or a retry clears it. While lives are 0 or more, it leaves through openWriter; once
-     * they are below 0, it starts the replay message (anim1 = 2).
+     * they are below 0, it starts the replay message (overlay = 2).
      */
     private void endRun(){
 
-        if (lives >= 0 && loganim == 0){
+        if (lives >= 0 && endHandled == 0){
             openWriter();
-            loganim = 1;
+            endHandled = 1;
         }
 
-        if (lives < 0 && loganim == 0){
-            anim1 = 2;
-            loganim = 1;
+        if (lives < 0 && endHandled == 0){
+            overlay = 2;
+            endHandled = 1;
          }
     }
 
@@ -1399,12 +1399,12 @@ public class lev1st2C extends View {
             }
         }
 
-        // This last stage hands over to the intro message (anim1 = 1) and stamps startTime, from
+        // This last stage hands over to the intro message (overlay = 1) and stamps startTime, from
         // which introScreen counts 3 s.
         if (loaderlev5 > 0) {
 
             //last initiation
-            anim1 = 1;
+            overlay = 1;
             rootinit = 1;
             startTime = System.currentTimeMillis();
         }
@@ -2494,23 +2494,23 @@ public class lev1st2C extends View {
     }
 
     /**
-     * Replay after losing. yourturn climbs by 10 per frame to 250, and startTime is refreshed
+     * Replay after losing. retryFade climbs by 10 per frame to 250, and startTime is refreshed
      * during the climb, so the 3 s wait counts from its end. After that, the snapshot is restored
-     * on every frame while yourturn falls by 10. Once it is below 15, the message ends and the run
+     * on every frame while retryFade falls by 10. Once it is below 15, the message ends and the run
      * restarts.
      */
     private void gameOverScreen(Canvas canvas){
-        if (yourturn < 280 & auxlog == 0){
-            yourturn = yourturn + 10;
+        if (retryFade < 280 & fadeInDone == 0){
+            retryFade = retryFade + 10;
             startTime = System.currentTimeMillis();
         }
-        if (yourturn >= 250){
-            auxlog = 1;
+        if (retryFade >= 250){
+            fadeInDone = 1;
         }
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference > 3000) {
-            yourturn = yourturn - 10;
-            logT = 1;
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 3000) {
+            retryFade = retryFade - 10;
+            resumeScroll = 1;
             start = 1;
             play = true;
             selector = loopselector;
@@ -2520,12 +2520,12 @@ public class lev1st2C extends View {
             dr1 = timeLoopdr;
             drawlist = drawlistLoop;
             permutator = loopermutator;
-            if (yourturn < 15){
-                yourturn = 0;
-                anim1 = 0;
-                auxlog = 0;
-                logscore = 0;
-                loganim = 0;
+            if (retryFade < 15){
+                retryFade = 0;
+                overlay = 0;
+                fadeInDone = 0;
+                missCounted = 0;
+                endHandled = 0;
                 if (loopnum == 1){starter();}
                 if (loopnum == 2){resumeRun();}
              }
@@ -2538,22 +2538,22 @@ public class lev1st2C extends View {
      }
 
     /**
-     * Intro. After 3 s from the end of loading, scrolling starts and followghost fades by 7 per
+     * Intro. After 3 s from the end of loading, scrolling starts and introFade fades by 7 per
      * frame; from 255 it drops below 15 after 35 frames. starter then runs once, because clearing
-     * anim1 stops further calls.
+     * overlay stops further calls.
      */
     private void introScreen(Canvas canvas){
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference > 3000) {
-            followghost = followghost-7;
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 3000) {
+            introFade = introFade-7;
             initio = 1;
-            logT = 1;
+            resumeScroll = 1;
             start = 1;
             play = true;
         }
-        if (followghost < 15){
-            followghost = 0;
-            anim1 = 0;
+        if (introFade < 15){
+            introFade = 0;
+            overlay = 0;
             starter();
         }
         Drawable catchthetempo = getResources().getDrawable(R.drawable.catchthetempo,null);
@@ -2563,19 +2563,19 @@ public class lev1st2C extends View {
     }
 
     /**
-     * Makes the same climb as gameOverScreen, then calls openWriter every 3 s for as long as anim1
+     * Makes the same climb as gameOverScreen, then calls openWriter every 3 s for as long as overlay
      * is 3.
      */
     private void unlockedScreen(Canvas canvas){
-        if (yourturn < 270 & auxlog == 0){
-                yourturn = yourturn + 10;
+        if (retryFade < 270 & fadeInDone == 0){
+                retryFade = retryFade + 10;
                 startTime = System.currentTimeMillis();
             }
-        if (yourturn >= 250){
-                auxlog = 1;
+        if (retryFade >= 250){
+                fadeInDone = 1;
             }
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference > 3000){
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 3000){
             startTime = System.currentTimeMillis();
             openWriter();
         }
@@ -2586,10 +2586,10 @@ public class lev1st2C extends View {
     }
 
     /**
-     * Dispatches on anim1; a value of 0 means no message is shown.
+     * Dispatches on overlay; a value of 0 means no message is shown.
      */
     private void startMessage(Canvas canvas){
-        switch (anim1){
+        switch (overlay){
 
             case 1: introScreen(canvas);break;
             case 2: gameOverScreen(canvas); break;
@@ -2607,7 +2607,7 @@ public class lev1st2C extends View {
         sp1.release();
         sp1 = null;
         intent = new Intent().setClass(getContext(), writer.class);
-        intent.putExtra("levD1", diloker);
+        intent.putExtra("levD1", savedLevel);
         intent.putExtra("levD2", 3);
         ((Activity) getContext()).startActivity(intent);
 

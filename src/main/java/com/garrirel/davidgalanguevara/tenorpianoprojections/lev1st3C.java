@@ -22,33 +22,33 @@ import android.view.View;
  */
 public class lev1st3C extends View {
     private static final int SIZE=60;
-    long Tdiference;//diference  in time
+    long elapsed;//diference  in time
     long  startTime;//time in the start
     long usedInMb;
 
-    int followghost=255,timeLoopL=0,timeLoopR=0,timeLoopdr=0,notetimerloop=0,loopselector;
+    int introFade=255,timeLoopL=0,timeLoopR=0,timeLoopdr=0,notetimerloop=0,loopselector;
     int b3log=0,c4log=0,d4log=0,e4log=0,f4log=0,g4log=0,a4log=0,b4log=0,c5log=0,d5log=0,e5log=0,f5log=0,g5log=0,a5log=0,b5log=0,c6log=0;
     int am3log=0,cm4log=0,dm4log=0,fm4log=0,gm4log=0,am4log=0,cm5log=0,dm5log=0,fm5log=0,gm5log=0,am5log=0,cm6log=0;
     /**
      * Key ids run from 1 to 27 in keyboard order. The same numbers index sounds[], tn[] and bn[]
-     * and the switches in initloading4, and they are what readKeys writes into generator, with 28
+     * and the switches in initloading4, and they are what readKeys writes into pressedKey, with 28
      * for the C#6 key, which no note uses. No key produces 55.
      */
     int b3n=2,c4n=3,cm4n=4,d4n=5,dm4n=6,e4n=7,f4n=8,fm4n=9,g4n=10,gm4n=11,a4n=12,am4n=13,b4n=14,c5n=15,cm5n=16,d5n=17,dm5n=18,e5n=19,f5n=20,fm5n=21,g5n=22,gm5n=23,a5n=24,am5n=25,b5n=26,c6n=27,am3n=1,
-            yourturn=0,auxlog=0,loopnum=1,loopermutator,controlls1act=0; boolean play=false; int dr1,dr2,dr3,dr4,dl2,loopscore=1,logscore=0,list=1, btfi,btfj,lff,rtf,btf,Lf,Rt,w,h,Winit=0,Hinit=0,
-            loganim=0,anim1=0,animation=1,rootinit=0,loaderlev1=0,loaderlev2=0,loaderlev3=0,loaderlev4=0,loaderlev5=0,start=0,locintloading=0,locintloading1=0,locintloading2=0,locintloading3=0,locintloading4=0;
-    int selector=1,selector2=1,frag=0,drawlist=1,permutator,drawlistLoop=1,logT=0,T=0,l[],logasighn,logasighn2,
-            nxLog=0,initio=0,score,lives=5,bonuslog=1;
+            retryFade=0,fadeInDone=0,loopnum=1,loopermutator,controlls1act=0; boolean play=false; int dr1,dr2,dr3,dr4,dl2,loopscore=1,missCounted=0,list=1, btfi,btfj,lff,rtf,btf,Lf,Rt,w,h,Winit=0,Hinit=0,
+            endHandled=0,overlay=0,animation=1,rootinit=0,loaderlev1=0,loaderlev2=0,loaderlev3=0,loaderlev4=0,loaderlev5=0,start=0,locintloading=0,locintloading1=0,locintloading2=0,locintloading3=0,locintloading4=0;
+    int selector=1,selector2=1,frag=0,drawlist=1,permutator,drawlistLoop=1,resumeScroll=0,T=0,l[],logasighn,logasighn2,
+            heldEarly=0,initio=0,score,lives=5,bonuslog=1;
     /**
      * maxStreams is the number of sounds SoundPool can play at once.
      */
-    int maxStreams=7,noteTimer=0,b3l=0,c4l=0,d4l=0,e4l=0,f4l=0,g4l=0,a4l=0,b4l=0,c5l=0,d5l=0,e5l=0,f5l=0,g5l=0,a5l=0,b5l=0,c6l=0,am3=0,cm4=0,dm4=0,fm4=0,gm4=0,am4=0,cm5=0,dm5=0,fm5=0,gm5=0,am5=0,cm6=0,generator=0,failsnum,
+    int maxStreams=7,noteTimer=0,b3l=0,c4l=0,d4l=0,e4l=0,f4l=0,g4l=0,a4l=0,b4l=0,c5l=0,d5l=0,e5l=0,f5l=0,g5l=0,a5l=0,b5l=0,c6l=0,am3=0,cm4=0,dm4=0,fm4=0,gm4=0,am4=0,cm5=0,dm5=0,fm5=0,gm5=0,am5=0,cm6=0,pressedKey=0,failsnum,
             failId=0,failId2;
 
     int step1=1,step2=1,step3=1,step4=1,step5=1,step6=1,step7=1,step8=1,
             step9=1,step10=1,step11=1,step12=1,step13=1,step14=1,step15=1,
             loker=0,loker2=0,loker3=0,loker4=0,loker5=0,loker6=0,loker7=0,loker8=0,
-            loker9=0,loker10=0,loker11=0,loker12=0,loker13=0,loker14=0,loker15=0,diloker;
+            loker9=0,loker10=0,loker11=0,loker12=0,loker13=0,loker14=0,loker15=0,savedLevel;
     int a4div,b4div,c4div,d4div,e4div,f4div,g4div,a5div,b5div,c5div,d5div,e5div,f5div,g5div,b3div,c6div;
     int cm4div,dm4div,fm4div,gm4div,am4div,cm5div,dm5div,fm5div,gm5div,am5div,cm6div,am3div;
     float nx,ny;
@@ -77,7 +77,7 @@ public class lev1st3C extends View {
      */
     public lev1st3C(Context context, AttributeSet attrs) {
         super(context, attrs);
-        diloker = ((Activity)context).getIntent().getIntExtra("levD1",0);
+        savedLevel = ((Activity)context).getIntent().getIntExtra("levD1",0);
         mcontext=context;
         initView();
     }
@@ -353,9 +353,9 @@ public class lev1st3C extends View {
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_CANCEL: {
                     mActivePointers.remove(pointerId);
-                    // Lifting any finger clears generator and every held key, even if another
-                    // finger stays down. Clearing nxLog is what lets judgeNote accept the next note.
-                    generator=0;
+                    // Lifting any finger clears pressedKey and every held key, even if another
+                    // finger stays down. Clearing heldEarly is what lets judgeNote accept the next note.
+                    pressedKey=0;
                     b3l=0;
                     c4l=0;
                     d4l=0;
@@ -384,7 +384,7 @@ public class lev1st3C extends View {
                     gm5=0;
                     am5=0;
                     cm6=0;
-                    nxLog=0;
+                    heldEarly=0;
                     if (h>w) {
                         // getY() without an index reads pointer 0, which is not necessarily the
                         // finger that was lifted.
@@ -414,9 +414,9 @@ public class lev1st3C extends View {
 
 
         // T is the scroll speed in pixels per frame, using integer division: w=1920 gives 6. On a
-        // view under 300 px wide T is 0 and nothing scrolls. logT is a one-shot request that judgeNote
+        // view under 300 px wide T is 0 and nothing scrolls. resumeScroll is a one-shot request that judgeNote
         // raises after each hit.
-        if (logT==1){T=(int)(float)(w/300); logT=0;}
+        if (resumeScroll==1){T=(int)(float)(w/300); resumeScroll=0;}
 
 
         // Lf stays 0 only while T is 0. Once scrolling moves it below 0, layoutStaff stops
@@ -437,7 +437,7 @@ public class lev1st3C extends View {
         pentbk.draw(canvas);
         pentb.draw(canvas);
     // The keys are read only while exactly one finger is down. With two fingers the last key stays
-    // in generator until a finger lifts.
+    // in pressedKey until a finger lifts.
     if (mActivePointers.size()==1)
         {
             controlls1act=1;
@@ -551,7 +551,7 @@ public class lev1st3C extends View {
         frags[l[drawlist+21]].draw(canvas);v[drawlist+21]=in[drawlist+21]+durationl[drawlist+21];
         in[drawlist+22]=v[drawlist+21];
 
-        if (anim1>0) {
+        if (overlay>0) {
             startMessage(canvas);
         }
 
@@ -570,7 +570,7 @@ public class lev1st3C extends View {
 
     /**
      * Maps the single tracked finger to a key. It draws that key's highlight over the whole screen
-     * and puts the key id into generator for judgeNote to compare.
+     * and puts the key id into pressedKey for judgeNote to compare.
      */
     private void readKeys(Canvas canvas){
         PointF f = mActivePointers.valueAt(0);
@@ -590,59 +590,59 @@ public class lev1st3C extends View {
                         if (f.x <(w/8)) {
                             Drawable fail2 = getResources().getDrawable(R.drawable.am3cr,null);
                             fail2.setBounds(0, 0, w, h);am3log=1;
-                            fail2.draw(canvas);am3=am3n;generator=am3n;}
+                            fail2.draw(canvas);am3=am3n;pressedKey=am3n;}
                         if (f.x > (w/8)) {
                             if (f.x <w*3/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.cm4cr,null);
                                 fail2.setBounds(0, 0, w, h);cm4log=1;
-                                fail2.draw(canvas);cm4=cm4n;generator=cm4n; }
+                                fail2.draw(canvas);cm4=cm4n;pressedKey=cm4n; }
                             if (f.x > w*3/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.dm4cr,null);
                                 fail2.setBounds(0, 0, w, h);dm4log=1;
-                                fail2.draw(canvas);dm4=dm4n;generator=dm4n; }}}
+                                fail2.draw(canvas);dm4=dm4n;pressedKey=dm4n; }}}
                     if (f.x > w/4) {
                         if (f.x < w*11/32) {
                             Drawable fail2 = getResources().getDrawable(R.drawable.fm4cr,null);
                             fail2.setBounds(0, 0, w, h);fm4log=1;
-                            fail2.draw(canvas);fm4=fm4n;generator=fm4n;  }
+                            fail2.draw(canvas);fm4=fm4n;pressedKey=fm4n;  }
                         if (f.x > w*11/32) {
                             if (f.x <w*13/32 ) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.gm4cr,null);
                                 fail2.setBounds(0, 0, w, h);gm4log=1;
-                                fail2.draw(canvas);gm4=gm4n;generator=gm4n; }
+                                fail2.draw(canvas);gm4=gm4n;pressedKey=gm4n; }
                             if (f.x > w*13/32) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.am4cr,null);
                                 fail2.setBounds(0, 0, w, h);am4log=1;
-                                fail2.draw(canvas);am4=am4n;generator=am4n; }}}}
+                                fail2.draw(canvas);am4=am4n;pressedKey=am4n; }}}}
                 if (f.x > w / 2) {
                     if (f.x < w*3/4) {
                         if (f.x < w*19/32) {
                             Drawable fail2 = getResources().getDrawable(R.drawable.cm5cr,null);
                             fail2.setBounds(0, 0, w, h);cm5log=1;
-                            fail2.draw(canvas);cm5=cm5n;generator=cm5n;}
+                            fail2.draw(canvas);cm5=cm5n;pressedKey=cm5n;}
                         if (f.x > w*19/32) {
                             if (f.x <w*21/32 ) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.dm5cr,null);
                                 fail2.setBounds(0, 0, w, h);dm5log=1;
-                                fail2.draw(canvas);dm5=dm5n;generator=dm5n; }
+                                fail2.draw(canvas);dm5=dm5n;pressedKey=dm5n; }
                             if (f.x > w*21/32) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.fm5cr,null);
                                 fail2.setBounds(0, 0, w, h);fm5log=1;
-                                fail2.draw(canvas);fm5=fm5n;generator=fm5n; }}}
+                                fail2.draw(canvas);fm5=fm5n;pressedKey=fm5n; }}}
                     if (f.x > w*3/4) {
                         if (f.x < w*13/16) {
                             Drawable fail2 = getResources().getDrawable(R.drawable.gm5cr,null);
                             fail2.setBounds(0, 0, w, h);gm5log=1;
-                            fail2.draw(canvas);gm5=gm5n;generator=gm5n;  }
+                            fail2.draw(canvas);gm5=gm5n;pressedKey=gm5n;  }
                         if (f.x > w*13/16) {
                             if (f.x <w*29/32) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.bm5cr,null);
                                 fail2.setBounds(0, 0, w, h);am5log=1;
-                                fail2.draw(canvas);am5=am5n;generator=am5n; }
+                                fail2.draw(canvas);am5=am5n;pressedKey=am5n; }
                             if (f.x > w*29/32) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.cm6cr,null);
                                 fail2.setBounds(0, 0, w, h);cm6log=1;
-                                fail2.draw(canvas);cm6=28;generator=28; }}}}}
+                                fail2.draw(canvas);cm6=28;pressedKey=28; }}}}}
 
             // lower key row (naturals)
             if (f.y>h*199/270){
@@ -654,39 +654,39 @@ public class lev1st3C extends View {
                             if (f.x <(w/16)) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.b3cr,null);
                                 fail2.setBounds(0, 0, w, h);b3log=1;
-                                fail2.draw(canvas);b3l=b3n;generator=b3n;}
+                                fail2.draw(canvas);b3l=b3n;pressedKey=b3n;}
                             if (f.x > (w/16)) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.c4cr,null);
                                 fail2.setBounds(0, 0, w, h);c4log=1;
-                                fail2.draw(canvas);c4l=c4n;generator=c4n; }}
+                                fail2.draw(canvas);c4l=c4n;pressedKey=c4n; }}
                         if (f.x > w/8) {
                             if (f.x < w*3/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.d4cr,null);
                                 fail2.setBounds(0, 0, w, h);d4log=1;
-                                fail2.draw(canvas);d4l=d4n;generator=d4n; }
+                                fail2.draw(canvas);d4l=d4n;pressedKey=d4n; }
                             if (f.x > w*3/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.e4cr,null);
                                 fail2.setBounds(0, 0, w, h);e4log=1;
-                                fail2.draw(canvas);e4l=e4n;generator=e4n; }}}
+                                fail2.draw(canvas);e4l=e4n;pressedKey=e4n; }}}
                     if (f.x > w/4) {
                         if (f.x < w*3/8) {
                             if (f.x <w*5/16){
                                 Drawable fail2 = getResources().getDrawable(R.drawable.f4cr,null);
                                 fail2.setBounds(0, 0, w, h);f4log=1;
-                                fail2.draw(canvas);f4l=f4n;generator=f4n;}
+                                fail2.draw(canvas);f4l=f4n;pressedKey=f4n;}
                             if (f.x > w*5/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.g4cr,null);
                                 fail2.setBounds(0, 0, w, h);g4log=1;
-                                fail2.draw(canvas);g4l=g4n;generator=g4n;}}
+                                fail2.draw(canvas);g4l=g4n;pressedKey=g4n;}}
                         if(f.x > w*3/8) {
                             if(f.x<w*7/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.a4cr,null);
                                 fail2.setBounds(0, 0, w, h);a4log=1;
-                                fail2.draw(canvas);a4l=a4n;generator=a4n;}
+                                fail2.draw(canvas);a4l=a4n;pressedKey=a4n;}
                             if (f.x > w*7/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.b4cr,null);
                                 fail2.setBounds(0, 0, w, h);b4log=1;
-                                fail2.draw(canvas);b4l=b4n;generator=b4n;}
+                                fail2.draw(canvas);b4l=b4n;pressedKey=b4n;}
                         }}}
                 if (f.x > w / 2) {
                     if(f.x<w*3/4) {
@@ -694,12 +694,12 @@ public class lev1st3C extends View {
                             if (f.x < w*9/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.c5cr,null);
                                 fail2.setBounds(0, 0, w, h);c5log=1;
-                                fail2.draw(canvas);c5l=c5n;generator=c5n;}
+                                fail2.draw(canvas);c5l=c5n;pressedKey=c5n;}
                             if (f.x > w*9/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.d5cr,null);
                                 fail2.setBounds(0, 0, w, h);d5log=1;
                                 fail2.draw(canvas);
-                                d5l=d5n;generator=d5n;}
+                                d5l=d5n;pressedKey=d5n;}
                         }
                         if (f.x > w*5/8) {
                             if (f.x < w*11/16) {
@@ -708,7 +708,7 @@ public class lev1st3C extends View {
                                 e5log = 1;
                                 fail2.draw(canvas);
                                 e5l = e5n;
-                                generator = e5n;
+                                pressedKey = e5n;
                             }
                             if (f.x > w*11/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.f5cr, null);
@@ -716,7 +716,7 @@ public class lev1st3C extends View {
                                 f5log = 1;
                                 fail2.draw(canvas);
                                 f5l = f5n;
-                                generator = f5n;
+                                pressedKey = f5n;
                             }
                         }
                     }
@@ -726,21 +726,21 @@ public class lev1st3C extends View {
                             if(f.x<w*13/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.g5cr,null);
                                 fail2.setBounds(0, 0, w, h);g5log=1;
-                                fail2.draw(canvas);g5l=g5n;generator=g5n;}
+                                fail2.draw(canvas);g5l=g5n;pressedKey=g5n;}
                             if(f.x>w*13/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.a5cr,null);
                                 fail2.setBounds(0, 0, w, h);a5log=1;
-                                fail2.draw(canvas);a5l=a5n;generator=a5n;}}
+                                fail2.draw(canvas);a5l=a5n;pressedKey=a5n;}}
                         if (f.x>w*7/8) {
                             if(f.x<w*15/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.b5cr,null);
                                 fail2.setBounds(0, 0, w, h);b5log=1;
                                 fail2.draw(canvas);
-                                b5l=b5n;generator=b5n;}
+                                b5l=b5n;pressedKey=b5n;}
                             if (f.x >w*15/16) {
                                 Drawable fail2 = getResources().getDrawable(R.drawable.c6cr,null);
                                 fail2.setBounds(0, 0, w, h);c6log=1;
-                                fail2.draw(canvas);c6l=c6n;generator=c6n;}}}}}
+                                fail2.draw(canvas);c6l=c6n;pressedKey=c6n;}}}}}
         }
     }
 
@@ -772,26 +772,26 @@ public class lev1st3C extends View {
     // position read from in[] and the id read from ids[] describe the same entry.
     int x = (dr1+(dr2*in[permutator+1]));int x2 = (dr1+(dr2*(in[permutator+1]+1)));
         failId=fail[selector];
-        // If the right key is already held before the entry reaches the line, nxLog is set and the
-        // press is ignored until the finger lifts. onTouchEvent clears nxLog on lift, so a key
+        // If the right key is already held before the entry reaches the line, heldEarly is set and the
+        // press is ignored until the finger lifts. onTouchEvent clears heldEarly on lift, so a key
         // held early never counts.
-        if(x>w/5) { if (id == generator) { nxLog = 1; } }
+        if(x>w/5) { if (id == pressedKey) { heldEarly = 1; } }
         // An x exactly equal to w/5 falls into neither branch, so nothing happens on that frame.
         if(x<w/5) {
-            // The entry has passed the line completely. Scrolling stops (T=0, logT=0) and the
+            // The entry has passed the line completely. Scrolling stops (T=0, resumeScroll=0) and the
             // chord bonus is lost. This block runs on every frame while the entry stays stopped,
-            // so logscore limits the loss of score and lives to once per entry.
+            // so missCounted limits the loss of score and lives to once per entry.
             if(x2<w/5){
-                logT=0; T=0; bonuslog=0;
-                if (logscore==0&&id!=55){score=score-1;lives=lives-1;logscore=1;}
-                // No key ever sets generator to 55, so an entry with id 55 can only end here, by
+                resumeScroll=0; T=0; bonuslog=0;
+                if (missCounted==0&&id!=55){score=score-1;lives=lives-1;missCounted=1;}
+                // No key ever sets pressedKey to 55, so an entry with id 55 can only end here, by
                 // passing the line.
                 if(lives<0){endRun();}if(id==55){endRun();}}
 
-            // A hit is still accepted after a miss while the staff is stopped. logT=1 makes the
+            // A hit is still accepted after a miss while the staff is stopped. resumeScroll=1 makes the
             // next frame recompute T, which starts scrolling again.
-            if(id==generator&&nxLog==0){ //check log of note played and that the next note activate
-                selector+=1; permutator+=1; logT=1; noteTimer+=duration;
+            if(id==pressedKey&&heldEarly==0){ //check log of note played and that the next note activate
+                selector+=1; permutator+=1; resumeScroll=1; noteTimer+=duration;
                 // Volume is 1 on both channels, priority 1, no loop and normal rate. sounds[] is
                 // indexed by the key ids 1..27 loaded in initloading and initloading2.
                 sp1.play(sounds[id],1,1, 1, 0, 1);
@@ -801,17 +801,17 @@ public class lev1st3C extends View {
                 // moves one entry per hit.
                 if(selector>5){drawlist+=1;}
 
-                logasighn=0;bonuslog=1;logscore=0;loganim=0;}
+                logasighn=0;bonuslog=1;missCounted=0;endHandled=0;}
         }
     }
     /**
-     * loganim makes this act only once. It is only called with lives below 0 or on a 55 entry, so
+     * endHandled makes this act only once. It is only called with lives below 0 or on a 55 entry, so
      * lives still at 0 or above means the end entry was reached and the view leaves through
      * openWriter. Lives below 0 shows the game-over overlay instead.
      */
     private void endRun(){
-        if (lives>=0&&loganim==0){openWriter();loganim=1;}
-        else{if(lives<0&&loganim==0){anim1=2;loganim=1;}}
+        if (lives>=0&&endHandled==0){openWriter();endHandled=1;}
+        else{if(lives<0&&endHandled==0){overlay=2;endHandled=1;}}
             }
 
 
@@ -863,7 +863,7 @@ public class lev1st3C extends View {
         }
         // This fires on the same frame that initloading3 runs, because initloading3 calls
         // initloading4 directly. It ends loading (rootinit) and starts the intro timer.
-        if (loaderlev5>0){anim1=1;rootinit =1; startTime=System.currentTimeMillis();
+        if (loaderlev5>0){overlay=1;rootinit =1; startTime=System.currentTimeMillis();
 }
 }
         /**
@@ -1259,20 +1259,20 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
 
 
     /**
-     * Game-over overlay. yourturn rises 10 per frame to 250, restarting the 3 s timer on each
+     * Game-over overlay. retryFade rises 10 per frame to 250, restarting the 3 s timer on each
      * rise. Three seconds later it falls 10 per frame, and the saved position is restored on every
      * frame of the fall. Below 15 the run restarts: starter on the first loop, resumeRun when loopnum
      * is 2. The single & evaluates both sides but gives the same result as && here.
      */
     private void gameOverScreen(Canvas canvas){
-        if(yourturn<280&auxlog==0){yourturn=yourturn+10;startTime=System.currentTimeMillis();}
-        if(yourturn>=250){auxlog=1;}
-        Tdiference=System.currentTimeMillis()-startTime;
-        if (Tdiference>3000){
-            yourturn=yourturn-10;logT=1; start=1;play=true;selector=loopselector;noteTimer=notetimerloop;
+        if(retryFade<280&fadeInDone==0){retryFade=retryFade+10;startTime=System.currentTimeMillis();}
+        if(retryFade>=250){fadeInDone=1;}
+        elapsed=System.currentTimeMillis()-startTime;
+        if (elapsed>3000){
+            retryFade=retryFade-10;resumeScroll=1; start=1;play=true;selector=loopselector;noteTimer=notetimerloop;
             Lf=timeLoopL;Rt=timeLoopR;dr1=timeLoopdr;drawlist=drawlistLoop;permutator=loopermutator;
-            if(yourturn<15){
-                yourturn=0;anim1=0;auxlog=0;logscore=0;loganim=0;
+            if(retryFade<15){
+                retryFade=0;overlay=0;fadeInDone=0;missCounted=0;endHandled=0;
                 if(loopnum==1){starter();}//first time
                 if(loopnum==2){resumeRun();}}
         }
@@ -1282,29 +1282,29 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
         loading.draw(canvas);
     }
     /**
-     * Intro after loading. Three seconds after loading ends, play starts and followghost falls 7
-     * per frame from 255. After 35 frames it drops below 15, and starter runs once because anim1
+     * Intro after loading. Three seconds after loading ends, play starts and introFade falls 7
+     * per frame from 255. After 35 frames it drops below 15, and starter runs once because overlay
      * becomes 0.
      */
     private void introScreen(Canvas canvas){
-        Tdiference=System.currentTimeMillis()-startTime;
-        if (Tdiference>3000){
-            followghost=followghost-7;initio=1;logT=1; start=1;play=true;}
-        if(followghost<15){
-            followghost=0;anim1=0;starter();}
+        elapsed=System.currentTimeMillis()-startTime;
+        if (elapsed>3000){
+            introFade=introFade-7;initio=1;resumeScroll=1; start=1;play=true;}
+        if(introFade<15){
+            introFade=0;overlay=0;starter();}
         Drawable loading = getResources().getDrawable(R.drawable.catchthetempo,null);
         loading.setBounds(0, 0, w, w);
         loading.draw(canvas);
     }
     /**
-     * Calls openWriter again every 3 s while anim1 is 3.
+     * Calls openWriter again every 3 s while overlay is 3.
      */
     private void unlockedScreen(Canvas canvas){
-        if(yourturn<270&auxlog==0){yourturn=yourturn+10;startTime=System.currentTimeMillis();}
-        if(yourturn>=250){auxlog=1;}
+        if(retryFade<270&fadeInDone==0){retryFade=retryFade+10;startTime=System.currentTimeMillis();}
+        if(retryFade>=250){fadeInDone=1;}
 
-        Tdiference=System.currentTimeMillis()-startTime;
-        if (Tdiference>3000){
+        elapsed=System.currentTimeMillis()-startTime;
+        if (elapsed>3000){
             startTime=System.currentTimeMillis();
             openWriter();}
 
@@ -1315,7 +1315,7 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
 
     private void startMessage(Canvas canvas){
 
-        switch(anim1){
+        switch(overlay){
             case 1:introScreen(canvas);break;
             case 2:gameOverScreen(canvas);break;
             case 3:unlockedScreen(canvas);break;}}
@@ -1330,7 +1330,7 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
         sp1.release();
         sp1=null;
         intent = new Intent().setClass(getContext(), writer.class);
-        intent.putExtra("levD1", diloker);
+        intent.putExtra("levD1", savedLevel);
         intent.putExtra("levD2", 4);
         ((Activity) getContext()).startActivity(intent);
 

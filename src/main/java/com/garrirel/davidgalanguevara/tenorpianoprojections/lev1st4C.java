@@ -35,21 +35,21 @@ public class lev1st4C extends View {
     float touchX;
     Drawable fondo;
     Drawable pentb, pentbk; // Clef and Background
-    int logT;
+    int resumeScroll;
     int a5div, b5div, c6div, d5div, f5div, e5div, c5div, d4div, e4div, f4div, g4div, a4div, b4div, b3div, g5div;
     SoundPool soundPool;
 
         int noteOriginX, noteSpacing, lff, rtf, noteTimer, panelTop, panelBottom, lineStep;
         int 
-            score, scrollStep, rightEdge, leftEdge, Winit, Hinit,permutator, nxLog;
+            score, scrollStep, rightEdge, leftEdge, Winit, Hinit,permutator, heldEarly;
         boolean play = false;
         int[] noteStarts, noteTops, noteBottoms, noteEnds, durationl, ids, fail, chords;
         int[] idr;
         int list = 1; // default
         Drawable[] frags;
         int[] frameIndex,finalscore,sounds;
-        int generator;
-        int loganim =0, anim1 =0,initio,rootinit=0,loaderlev1=0,loaderlev2=0,loaderlev3=0,loaderlev4=0,
+        int pressedKey;
+        int endHandled =0, overlay =0,initio,rootinit=0,loaderlev1=0,loaderlev2=0,loaderlev3=0,loaderlev4=0,
             loaderlev5=0,  start=0, locintloading=0,locintloading1=0,locintloading2=0,locintloading3=0,locintloading4=0, 
             maxStreams = 7, 
             
@@ -58,9 +58,9 @@ public class lev1st4C extends View {
             drawlist = 1,
             drawlistLoop =1,
             bonuslog = 1,
-            loopscore = 1,logscore = 0,
-            yourturn =0,
-            auxlog=0,loopnum=1,followghost=255,
+            loopscore = 1,missCounted = 0,
+            retryFade =0,
+            fadeInDone=0,loopnum=1,introFade=255,
              timeLoopL=0,timeLoopR=0,timeLoopdr=0,notetimerloop=0;
         int loopselector, loopermutator, logasighn = 0, failsnum;
         /**
@@ -79,10 +79,10 @@ public class lev1st4C extends View {
         int controlls1act = 0,
                 b3l=0,c4l=0,d4l=0,e4l=0,f4l=0,g4l=0,a4l=0,b4l=0,c5l=0,d5l=0,e5l=0,f5l=0,g5l=0,a5l=0,b5l=0,c6l=0,am3=0,
                 cm4=0,dm4=0,fm4=0,gm4=0,am4=0,cm5=0,dm5=0,fm5=0,gm5=0,am5=0,cm6=0, 
-                dl2,dr3,dr4,failId,diloker,failId2;
+                dl2,dr3,dr4,failId,savedLevel,failId2;
                 
                 
-        long Tdiference = 0,startTime,usedInMb;
+        long elapsed = 0,startTime,usedInMb;
         
         Intent intent;
         
@@ -105,7 +105,7 @@ public class lev1st4C extends View {
         super(context, attrs);
         // The view must sit in an Activity, because the context is cast directly. The levD1 extra,
         // 0 when absent, is passed on unchanged when openWriter starts writer.
-        diloker=(((Activity) context).getIntent().getIntExtra("levD1", 0));
+        savedLevel=(((Activity) context).getIntent().getIntExtra("levD1", 0));
         mcontext = context;
        
         initView();
@@ -667,17 +667,17 @@ public class lev1st4C extends View {
             case MotionEvent.ACTION_CANCEL: {
                 // Release all keys
                 mActivePointers.remove(pointerId);
-                // Lifting any one finger clears generator and every key flag, even while another
+                // Lifting any one finger clears pressedKey and every key flag, even while another
                 // finger stays down. The remaining finger presses a key again on the next frame
                 // that readKeys runs with a single pointer.
-                generator = 0;
+                pressedKey = 0;
                 b3l = 0;c4l = 0;d4l = 0;e4l = 0;f4l = 0;g4l= 0;
                 a4l= 0;b4l= 0;c5l= 0;d5l= 0;e5l= 0;f5l= 0;
                 g5l= 0;a5l= 0;b5l= 0;c6l= 0;am3= 0;cm4= 0;
                 dm4= 0;fm4= 0;gm4= 0;am4= 0;cm5= 0;dm5= 0;
-                // This is the only place nxLog is cleared. A key pressed before its note reached
+                // This is the only place heldEarly is cleared. A key pressed before its note reached
                 // the hit line must be lifted before it can score.
-                fm5= 0;gm5= 0;am5= 0;cm6= 0;nxLog =0;
+                fm5= 0;gm5= 0;am5= 0;cm6= 0;heldEarly =0;
                 
                 // getY() without an index reads pointer 0, which need not be the finger that was
                 // lifted. Only a release in portrait below half the height opens the page.
@@ -705,18 +705,18 @@ public class lev1st4C extends View {
         super.onDraw(canvas);
         // Loop 1: play music always in turn
         if(play){judgeNote();}
-        // logT is a one-shot request, set by judgeNote on a hit and by the intro and replay code. It
+        // resumeScroll is a one-shot request, set by judgeNote on a hit and by the intro and replay code. It
         // recomputes scrollStep from the width (1920 / 300 = 6 px per frame) and then clears
         // itself. A miss sets scrollStep to 0, and only this request restarts scrolling.
         width = canvas.getWidth();
         height = canvas.getHeight();
         
         // Set the animation length for the level
-        if(logT==1){
+        if(resumeScroll==1){
             // Scroll step scaled to the screen width
             scrollStep = (int)((float) width/300);
             // Reboot the speed
-            logT=0;
+            resumeScroll=0;
         };
         
         // layoutStaff sets leftEdge back to 0 itself, so this runs on every frame until
@@ -758,7 +758,7 @@ public class lev1st4C extends View {
             pentb.draw(canvas);
             
         // Keys register only with exactly one finger down. With two or more fingers nothing is
-        // pressed, and generator keeps whatever the last single-finger frame left until a release
+        // pressed, and pressedKey keeps whatever the last single-finger frame left until a release
         // clears it.
         if (mActivePointers.size()==1){
             controlls1act=1;
@@ -1074,7 +1074,7 @@ public class lev1st4C extends View {
         noteStarts[drawlist +22] = noteEnds[drawlist +21];
         
         // Intro, replay and exit messages draw on top of the notes.
-        if(anim1>0){startMessage(canvas);}
+        if(overlay>0){startMessage(canvas);}
 
         // Draw the remaining lives
         canvas.drawText("Life: " + lives, 10, 40, textPaint);
@@ -1095,7 +1095,7 @@ public class lev1st4C extends View {
     // Maps the single active touch to a key and marks it as pressed
     private void readKeys(Canvas canvas){
         // valueAt(0) is the single pointer, because onDraw calls this only when exactly one is
-        // stored. Each press sets generator to the id judgeNote compares with ids[selector], plus a
+        // stored. Each press sets pressedKey to the id judgeNote compares with ids[selector], plus a
         // per-key flag that a release clears.
         PointF f = mActivePointers.valueAt(0);
         if(play){
@@ -1122,7 +1122,7 @@ public class lev1st4C extends View {
                       am3log = 1;
                       groove.draw(canvas);
                       am3 = 1;
-                      generator=1;
+                      pressedKey=1;
                       }
                       if (f.x>width/8)//CM4
                     {     
@@ -1133,7 +1133,7 @@ public class lev1st4C extends View {
                       cm4log = 1;
                       groove.draw(canvas);
                       cm4 = 4;
-                      generator=4;
+                      pressedKey=4;
                     }
                     if (f.x>3*width/16) //DM4
                     {
@@ -1143,7 +1143,7 @@ public class lev1st4C extends View {
                       dm4log = 1;
                       groove.draw(canvas);
                       dm4 = 6;
-                      generator=6;
+                      pressedKey=6;
                     }
                     }
                 }
@@ -1159,7 +1159,7 @@ public class lev1st4C extends View {
                         fm4log = 1;
                         groove.draw(canvas);
                         fm4 = 9;
-                        generator=9;
+                        pressedKey=9;
                         }
                         if (f.x> (11*width/32) )
                     {
@@ -1171,7 +1171,7 @@ public class lev1st4C extends View {
                             gm4log = 1;
                             groove.draw(canvas);
                             gm4 = 11;
-                            generator=11;
+                            pressedKey=11;
                         }
                         if (f.x> (13*width/32))
                         { //AM4
@@ -1181,7 +1181,7 @@ public class lev1st4C extends View {
                             am4log = 1;
                             groove.draw(canvas);
                             am4 = 13;
-                            generator=13;
+                            pressedKey=13;
                         }
 
                       }
@@ -1202,7 +1202,7 @@ public class lev1st4C extends View {
                     groove.setBounds(0,0,width,height);
                     cm5log = 1;
                     groove.draw(canvas);                 
-                    cm5 = 16;generator=16;
+                    cm5 = 16;pressedKey=16;
                     }
                     if (f.x>19*width/32)
                     {// DM5/FM5
@@ -1213,7 +1213,7 @@ public class lev1st4C extends View {
                     groove.setBounds(0,0,width,height);
                     dm5log = 1;
                     groove.draw(canvas);                 
-                    dm5 = 18;generator=18;
+                    dm5 = 18;pressedKey=18;
                     }
                     if (f.x>21*width/32)//FM5
                     {
@@ -1222,7 +1222,7 @@ public class lev1st4C extends View {
                     groove.setBounds(0,0,width,height);
                     fm5log = 1;
                     groove.draw(canvas);                 
-                    fm5 = 21;generator=21;
+                    fm5 = 21;pressedKey=21;
                     }
                     }
                     
@@ -1236,7 +1236,7 @@ public class lev1st4C extends View {
                       groove.setBounds(0,0,width,height);
                       gm5log = 1;
                       groove.draw(canvas);                 
-                      gm5 = 23;generator=23;
+                      gm5 = 23;pressedKey=23;
                     }
                   if (f.x> 13*width/16)
                   {// AM5/CM6
@@ -1246,7 +1246,7 @@ public class lev1st4C extends View {
                       groove.setBounds(0,0,width,height);
                       am5log = 1;
                       groove.draw(canvas);                 
-                      am5 = 25;generator=25;
+                      am5 = 25;pressedKey=25;
                       }
                       if (f.x> 29*width/32)
                       { // CM6
@@ -1254,7 +1254,7 @@ public class lev1st4C extends View {
                       groove.setBounds(0,0,width,height);
                       cm6log = 1;
                       groove.draw(canvas);                 
-                      cm6 = 28;generator=28;
+                      cm6 = 28;pressedKey=28;
                       }
                   }
 
@@ -1267,7 +1267,7 @@ public class lev1st4C extends View {
           {
 
             // The lower row is sixteen equal columns of width/16, from SI 3 to DO 6. At 1920 px
-            // each column is 120 px, so x 130 is DO 4 (generator 3).
+            // each column is 120 px, so x 130 is DO 4 (pressedKey 3).
             if (f.x<width/2){
                     if (f.x<width/4)
                 {          
@@ -1280,7 +1280,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             b3log = 1;
                             groove.draw(canvas);
-                            b3l = 2;generator=2;
+                            b3l = 2;pressedKey=2;
                             }
                             if (f.x>width/16)
                             {  // DO 4
@@ -1288,7 +1288,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             c4log = 1;
                             groove.draw(canvas);
-                            c4l = 3;generator=3;
+                            c4l = 3;pressedKey=3;
                             }
                         }
 
@@ -1300,7 +1300,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             d4log = 1;
                             groove.draw(canvas);
-                            d4l = 5;generator=5;
+                            d4l = 5;pressedKey=5;
                             }
                             if (f.x>3*width/16)
                             { // MI
@@ -1308,7 +1308,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             e4log = 1;
                             groove.draw(canvas);
-                            e4l = 7;generator=7;
+                            e4l = 7;pressedKey=7;
                             }
                         }
 
@@ -1324,7 +1324,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             f4log = 1;
                             groove.draw(canvas);
-                            f4l = 8;generator=8;
+                            f4l = 8;pressedKey=8;
                             }
                             if (f.x>5*width/16)
                             { // SOL
@@ -1332,7 +1332,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             g4log = 1;
                             groove.draw(canvas);
-                            g4l = 10;generator=10;
+                            g4l = 10;pressedKey=10;
                             }
                         }
 
@@ -1344,7 +1344,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             a4log = 1;
                             groove.draw(canvas);
-                            a4l = 12;generator=12;
+                            a4l = 12;pressedKey=12;
                             }
                             if (f.x>7*width/16)
                             { // SI
@@ -1352,7 +1352,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             b4log = 1;
                             groove.draw(canvas);
-                            b4l = 14;generator=14;
+                            b4l = 14;pressedKey=14;
                             }
                         }
 
@@ -1371,7 +1371,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             c5log = 1;
                             groove.draw(canvas);
-                            c5l = 15;generator=15;
+                            c5l = 15;pressedKey=15;
                             }
                             if (f.x>9*width/16)
                             {  // RE 5
@@ -1379,7 +1379,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             d5log = 1;
                             groove.draw(canvas);
-                            d5l = 17;generator=17;
+                            d5l = 17;pressedKey=17;
                             }
                         }
 
@@ -1391,7 +1391,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             e5log = 1;
                             groove.draw(canvas);
-                            e5l = 19;generator=19;
+                            e5l = 19;pressedKey=19;
                             }
                             if (f.x>11*width/16)
                             { // FA 5
@@ -1399,7 +1399,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             f5log = 1;
                             groove.draw(canvas);
-                            f5l = 20;generator=20;
+                            f5l = 20;pressedKey=20;
                             }
                         }
 
@@ -1417,7 +1417,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             g5log = 1;
                             groove.draw(canvas);
-                            g5l = 22;generator=22;
+                            g5l = 22;pressedKey=22;
                             }
                             if (f.x>13*width/16)
                             {  // LA 5
@@ -1425,7 +1425,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             a5log = 1;
                             groove.draw(canvas);
-                            a5l = 24;generator=24;
+                            a5l = 24;pressedKey=24;
                             }
                         }
 
@@ -1437,7 +1437,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             b5log = 1;
                             groove.draw(canvas);
-                            b5l = 26;generator=26;
+                            b5l = 26;pressedKey=26;
                             }
                             if (f.x>15*width/16)
                             {  // DO 6
@@ -1445,7 +1445,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             c6log = 1;
                             groove.draw(canvas);
-                            c6l = 27;generator=27;
+                            c6l = 27;pressedKey=27;
                             }
                         }
 
@@ -1474,23 +1474,23 @@ public class lev1st4C extends View {
             failId = fail[selector];
 
             // A key pressed before the note reaches the hit line blocks the hit
-            if(nextdrawcord>(width/5)&&id==generator){nxLog =1;}
+            if(nextdrawcord>(width/5)&&id==pressedKey){heldEarly =1;}
             // Once the left edge passes the line the note can be hit. If the right edge has passed
             // too, it is a miss, but a matching key still scores while scrolling is halted,
             // because the hit test below only needs the left edge past the line.
             if (nextdrawcord<(width/5)){
                 if (nextdrawcord2<(width/5)) {
-                    // A miss stops scrolling until the next hit sets logT. It also clears
+                    // A miss stops scrolling until the next hit sets resumeScroll. It also clears
                     // bonuslog, so that next hit does not add the chord sound.
-                    logT = 0;
+                    resumeScroll = 0;
                     scrollStep=0;
                     bonuslog = 0;
                     // This branch repeats on every frame while the missed note sits past the line.
-                    // logscore limits the penalty to one score point and one life per note, and a
+                    // missCounted limits the penalty to one score point and one life per note, and a
                     // hit resets it.
-                    if (logscore == 0 && id != 55) {
+                    if (missCounted == 0 && id != 55) {
                         score--;lives--;
-                        logscore = 1;
+                        missCounted = 1;
                     }
                     // When lives fall below 0, endRun starts the replay. The 55 marker can never
                     // match a key, so it always reaches this miss branch and ends the level
@@ -1500,11 +1500,11 @@ public class lev1st4C extends View {
                     if (id == 55){endRun();};
                 }
 
-                // A press counts only if it arrived after the note reached the line. An nxLog set
+                // A press counts only if it arrived after the note reached the line. An heldEarly set
                 // earlier blocks it until the key is released.
-                if (id == generator && nxLog == 0){
+                if (id == pressedKey && heldEarly == 0){
                     selector++; permutator++;
-                    logT = 1;
+                    resumeScroll = 1;
                     noteTimer += duration;
                     // sounds[id] plays the step's note. The chord plays only if no miss happened
                     // since the previous hit.
@@ -1518,9 +1518,9 @@ public class lev1st4C extends View {
                     if (selector >5) {drawlist++;}
                     logasighn = 0;
                     bonuslog = 1;
-                    logscore = 0;
-                    // loganim 0 re-arms endRun for the next miss.
-                    loganim=0;
+                    missCounted = 0;
+                    // endHandled 0 re-arms endRun for the next miss.
+                    endHandled=0;
                 }
             }
         }
@@ -1528,15 +1528,15 @@ public class lev1st4C extends View {
         
         /**
          * This is called on the end marker or when lives fall below 0. With lives at 0 or more it
-         * leaves for writer; otherwise it sets anim1 to 2 for the replay. loganim makes it act
+         * leaves for writer; otherwise it sets overlay to 2 for the replay. endHandled makes it act
          * only once until the next hit or a retry clears it.
          */
         private void endRun() {
 
-            if (lives >= 0 && loganim == 0) {openWriter();
-                loganim = 1;}
-            if (lives < 0 && loganim == 0) {anim1 = 2;
-                loganim = 1;
+            if (lives >= 0 && endHandled == 0) {openWriter();
+                endHandled = 1;}
+            if (lives < 0 && endHandled == 0) {overlay = 2;
+                endHandled = 1;
             }
         };
         // ----------- INIT SECTION ---------------
@@ -1576,7 +1576,7 @@ public class lev1st4C extends View {
         
         if(loaderlev5>0){
         // Visual regulators      
-        anim1 = 1;
+        overlay = 1;
         // rootinit 1 ends loading for good. startTime marks the start of the 3 s wait in
         // introScreen.
         rootinit = 1;
@@ -1712,7 +1712,7 @@ public class lev1st4C extends View {
                 
                 // End marker
                 durationl[list]=2;
-                // No key sets generator to 55, so judgeNote ends the level when this step's right edge
+                // No key sets pressedKey to 55, so judgeNote ends the level when this step's right edge
                 // passes the line.
                 ids[list]=55;list++;
                 
@@ -2533,22 +2533,22 @@ public class lev1st4C extends View {
     private void gameOverScreen(Canvas canvas) {
 
 
-        // yourturn climbs by 10 per frame and holds at 250. startTime is refreshed on each
+        // retryFade climbs by 10 per frame and holds at 250. startTime is refreshed on each
         // climbing frame, so the 3 s wait counts from the last one.
-        if (yourturn < 280 & auxlog == 0) {
-            yourturn = yourturn + 10;
+        if (retryFade < 280 & fadeInDone == 0) {
+            retryFade = retryFade + 10;
             startTime = System.currentTimeMillis();
         }
-        if (yourturn >= 250) {
-            auxlog = 1;
+        if (retryFade >= 250) {
+            fadeInDone = 1;
         }
-        Tdiference = System.currentTimeMillis() - startTime;
-        // After 3 s, every frame restores the snapshot that starter took and counts yourturn down
+        elapsed = System.currentTimeMillis() - startTime;
+        // After 3 s, every frame restores the snapshot that starter took and counts retryFade down
         // by 10, so the notes stay at the replay point while play resumes. From 250 it takes 24
         // frames to drop below 15.
-        if (Tdiference > 3000) {
-            yourturn = yourturn - 10;
-            logT = 1;
+        if (elapsed > 3000) {
+            retryFade = retryFade - 10;
+            resumeScroll = 1;
             start = 1;
             play = true;
             selector=loopselector;
@@ -2564,12 +2564,12 @@ public class lev1st4C extends View {
             permutator=loopermutator;
             // loopnum picks how play restarts: 1 takes a fresh snapshot through starter, and 2
             // continues from the next step through resumeRun.
-            if (yourturn < 15) {
-                yourturn = 0;
-                anim1 = 0;
-                auxlog = 0;
-                logscore = 0;
-                loganim = 0;
+            if (retryFade < 15) {
+                retryFade = 0;
+                overlay = 0;
+                fadeInDone = 0;
+                missCounted = 0;
+                endHandled = 0;
                 if (loopnum==1){starter();};
                 if (loopnum==2){resumeRun();};
             }
@@ -2623,23 +2623,23 @@ public class lev1st4C extends View {
 
     /**
      * This is the intro after loading. It waits 3 s from the end of loading, then on each frame
-     * sets play and requests a scroll restart while followghost drops by 7. From 255 it falls
+     * sets play and requests a scroll restart while introFade drops by 7. From 255 it falls
      * below 15 after 35 frames, and starter snapshots whatever position the scroll has reached by
      * then.
      */
     private void introScreen(Canvas canvas) {
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference > 3000) {
-            followghost = followghost - 7;
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 3000) {
+            introFade = introFade - 7;
             initio = 1;
 
-            logT = 1;
+            resumeScroll = 1;
             start = 1;
             play = true;
         }
-        if (followghost < 15) {
-            followghost = 0;
-            anim1 = 0;
+        if (introFade < 15) {
+            introFade = 0;
+            overlay = 0;
             starter();
         }
         Drawable fallo = getResources().getDrawable(R.drawable.catchthetempo, null);
@@ -2649,21 +2649,21 @@ public class lev1st4C extends View {
     }
 
     /**
-     * yourturn ramps to 250 as in gameOverScreen. Three seconds after the last climbing frame it
+     * retryFade ramps to 250 as in gameOverScreen. Three seconds after the last climbing frame it
      * leaves for writer through openWriter, resetting startTime first.
      */
     private void unlockedScreen(Canvas canvas) {
 
 
-        if (yourturn < 270 & auxlog == 0) {
-            yourturn = yourturn + 10;
+        if (retryFade < 270 & fadeInDone == 0) {
+            retryFade = retryFade + 10;
             startTime = System.currentTimeMillis();
         }
-        if (yourturn >= 250) {
-            auxlog = 1;
+        if (retryFade >= 250) {
+            fadeInDone = 1;
         }
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference > 3000) {
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 3000) {
 
             startTime = System.currentTimeMillis();
             openWriter();
@@ -2676,11 +2676,11 @@ public class lev1st4C extends View {
     }
 
     /**
-     * anim1 1 is the intro after loading, 2 the replay after lives run out, and 3 the unloked
+     * overlay 1 is the intro after loading, 2 the replay after lives run out, and 3 the unloked
      * overlay that leaves for writer. Any other value draws nothing.
      */
     private void startMessage(Canvas canvas) {
-        switch (anim1) {
+        switch (overlay) {
             case 1:
                 introScreen(canvas);
                 break;
@@ -2700,7 +2700,7 @@ public class lev1st4C extends View {
         soundPool.release();
         soundPool = null;
         intent = new Intent().setClass(getContext(), writer.class);
-        intent.putExtra("levD1", diloker);
+        intent.putExtra("levD1", savedLevel);
         intent.putExtra("levD2", 5);
         ((Activity) getContext()).startActivity(intent);
     }

@@ -36,7 +36,7 @@ public class lev1st5C extends View {
      * Note id of the key currently held, 0 after any pointer is lifted; judgeNote compares it with
      * ids[selector].
      */
-    int generator;
+    int pressedKey;
     int b3div,c4div,d4div,am3div,cm4div,dm4div,fm4div,gm4div,am4div;
     int e4div,f4div,g4div,a4div,b4div,c5div,d5div,am5div,cm5div,dm5div,fm5div,gm5div;
     int e5div,f5div,g5div,a5div,b5div,c6div,cm6div;
@@ -46,14 +46,14 @@ public class lev1st5C extends View {
     int[] durationl, ids, chords,fail,idr;
     int[] in,v; // start position of each note
     int[] tn,bn; // top and bottom bounds per note id
-    int anim1 = 0; // selects the message shown by startMessage
+    int overlay = 0; // selects the message shown by startMessage
     int failsnum;
     int score;
     int[] finalscore;
-    long Tdiference;//Time difference by millis
+    long elapsed;//Time difference by millis
     int noteTimer;
     int animation = 1;
-    int logT = 0; // 1 recomputes T on the next draw
+    int resumeScroll = 0; // 1 recomputes T on the next draw
     int drawlist = 1;
     int drawlistLoop = 1;
     int rootinit = 0; // finish the loading
@@ -63,11 +63,11 @@ public class lev1st5C extends View {
     int list = 1;
     int Lf,Rt,dr1,dr2,dr3,dr4,dl2,w,h,btf, btfi,btfj;//axis+sensors positions values, related with size screen
     int failId,failId2;//fail message
-    int logscore=0;// score already taken for the current note
-    int yourturn = 0; // ghost message fade counter
-    int auxlog = 0; // log clue to avoid looping ghost warnings
+    int missCounted=0;// score already taken for the current note
+    int retryFade = 0; // ghost message fade counter
+    int fadeInDone = 0; // log clue to avoid looping ghost warnings
     int loopnum = 1;
-    int followghost = 255; // countdown before the first run starts
+    int introFade = 255; // countdown before the first run starts
     int timeLoopL = 0;
     int timeLoopR = 0;
     int timeLoopdr = 0;
@@ -113,7 +113,7 @@ public class lev1st5C extends View {
     int cm6log = 0;
     /**
      * Note ids. They index tn, bn and sounds, pick the symbol group in initloading4, and are the
-     * values readKeys stores in generator. The song in ids uses them, plus 55 for the rest
+     * values readKeys stores in pressedKey. The song in ids uses them, plus 55 for the rest
      * marker.
      */
     int am3n = 1;
@@ -206,7 +206,7 @@ public class lev1st5C extends View {
     int logasighn2 = 0;
     int Winit = 0;
     int Hinit = 0;
-    int diloker;
+    int savedLevel;
     long startTime;
     long usedInMb;
     boolean play = false;
@@ -218,7 +218,7 @@ public class lev1st5C extends View {
         super(context,attributeSet);
         // The cast requires this view to live in an Activity. levD1 is only carried on to the next
         // activity in openWriter.
-        diloker = ((Activity) context).getIntent().getIntExtra("levD1", 0);
+        savedLevel = ((Activity) context).getIntent().getIntExtra("levD1", 0);
         mcontext =context;
         initView();
     }
@@ -425,12 +425,12 @@ public class lev1st5C extends View {
             }
             case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
-                // Lifting any pointer clears generator, every key flag and nxLog, even while other
-                // fingers stay down. Clearing nxLog is what lets judgeNote accept a new press after an
+                // Lifting any pointer clears pressedKey, every key flag and heldEarly, even while other
+                // fingers stay down. Clearing heldEarly is what lets judgeNote accept a new press after an
                 // early one.
                 case MotionEvent.ACTION_CANCEL: {
                     mActivePointers.remove(pointerId);
-                    generator = 0;
+                    pressedKey = 0;
                     b3l = 0;
                     c4l = 0;
                     d4l = 0;
@@ -459,7 +459,7 @@ public class lev1st5C extends View {
                     gm5 = 0;
                     am5 = 0;
                     cm6 = 0;
-                    nxLog = 0;
+                    heldEarly = 0;
                     // event.getY() is the position of pointer index 0, not necessarily the pointer
                     // that was lifted. In portrait, a release in the lower half starts an
                     // ACTION_VIEW activity for the fixed URI.
@@ -494,11 +494,11 @@ public class lev1st5C extends View {
         }
         w = canvas.getWidth();
         h = canvas.getHeight();
-        if(logT==1 ) {
+        if(resumeScroll==1 ) {
             // The integer division happens before the casts. w = 2400 gives 8, and any width under
             // 300 gives 0, the same value a miss uses to stop the scroll.
             T = (int) (float) (w / 300);
-            logT = 0;
+            resumeScroll = 0;
         }
         // layoutStaff sets Lf to 0, and Lf only leaves 0 once T is nonzero. Until scrolling
         // starts, the layout is rebuilt every frame from the current size. After that it is not
@@ -527,7 +527,7 @@ public class lev1st5C extends View {
         pentbk.draw(canvas);
         pentb.draw(canvas);
         // Keys are read only while exactly one pointer is down. With two fingers, readKeys is
-        // skipped and generator keeps its last value until a pointer is lifted.
+        // skipped and pressedKey keeps its last value until a pointer is lifted.
         if (mActivePointers.size() == 1 ) {
             controlls1act =1;
             readKeys(canvas);
@@ -635,7 +635,7 @@ public class lev1st5C extends View {
         // Twenty-two notes are drawn (drawlist to drawlist+21) and the start of the next one is
         // stored. The song arrays must therefore reach index drawlist+22, within their 180 slots.
         in[drawlist+22] = v[drawlist+21];
-        if(anim1>0){
+        if(overlay>0){
             startMessage(canvas);
         }
         canvas.drawText("Life: " + lives, 10, 40, textPaint);
@@ -654,7 +654,7 @@ public class lev1st5C extends View {
     int lff,rtf;
     /**
      * Maps the single active pointer to a key. The chosen key's highlight covers the whole view,
-     * its log flag is set, and generator gets the note id that judgeNote compares with ids. generator
+     * its log flag is set, and pressedKey gets the note id that judgeNote compares with ids. pressedKey
      * is only overwritten here, never cleared. Multiplying before dividing keeps precision in
      * integer math. All tests are strict, so a touch exactly on a boundary such as x == w/8
      * selects no key.
@@ -673,7 +673,7 @@ public class lev1st5C extends View {
                             am3log = 1;
                             am3.draw(canvas);
                             this.am3 = 1;
-                            generator = 1;
+                            pressedKey = 1;
                         }
                         if (f.x > w / 8) {
                             if (f.x < w * 3 / 16) {
@@ -682,7 +682,7 @@ public class lev1st5C extends View {
                                 cm4log = 1;
                                 cm4.draw(canvas);
                                 this.cm4 = 4;
-                                generator = 4;
+                                pressedKey = 4;
                             }
                             if (f.x > w * 3 / 16) {
                                 Drawable dm4 = getResources().getDrawable(R.drawable.dm4cr,null);
@@ -690,7 +690,7 @@ public class lev1st5C extends View {
                                 dm4log = 1;
                                 dm4.draw(canvas);
                                 this.dm4 = 6;
-                                generator = 6;
+                                pressedKey = 6;
                             }
                         }
                     }
@@ -701,7 +701,7 @@ public class lev1st5C extends View {
                             fm4log = 1;
                             fm4.draw(canvas);
                             this.fm4 = 9;
-                            generator = 9;
+                            pressedKey = 9;
                         }
                         if (f.x > w * 11 / 32) {
                             if (f.x < w * 13 / 32) {
@@ -710,7 +710,7 @@ public class lev1st5C extends View {
                                 gm4log = 1;
                                 gm4.draw(canvas);
                                 this.gm4 = 11;
-                                generator = 11;
+                                pressedKey = 11;
                             }
                             if (f.x > w * 13 / 32) {
                                 Drawable am4 = getResources().getDrawable(R.drawable.am4cr,null);
@@ -718,7 +718,7 @@ public class lev1st5C extends View {
                                 am4log = 1;
                                 am4.draw(canvas);
                                 this.am4 = 13;
-                                generator = 13;
+                                pressedKey = 13;
                             }
                         }
                     }
@@ -732,7 +732,7 @@ public class lev1st5C extends View {
                             cm5log = 1;
                             cm5.draw(canvas);
                             this.cm5 = 16;
-                            generator = 16;
+                            pressedKey = 16;
                         }
                         if (f.x > w * 19 / 32) {
                             if (f.x < w * 21 / 32) {
@@ -741,7 +741,7 @@ public class lev1st5C extends View {
                                 dm5log = 1;
                                 dm5.draw(canvas);
                                 this.dm5 = 18;
-                                generator = 18;
+                                pressedKey = 18;
                             }
                             if (f.x > w * 21 / 32) {
                                 Drawable fm5 = getResources().getDrawable(R.drawable.fm5cr,null);
@@ -749,7 +749,7 @@ public class lev1st5C extends View {
                                 fm5log = 1;
                                 fm5.draw(canvas);
                                 this.fm5 = 21;
-                                generator = 21;
+                                pressedKey = 21;
                             }
                         }
                     }
@@ -760,7 +760,7 @@ public class lev1st5C extends View {
                             gm5log = 1;
                             gm5.draw(canvas);
                             this.gm5 = 23;
-                            generator = 23;
+                            pressedKey = 23;
                         }
                         if (f.x > w * 13 / 16) {
                             if (f.x < w * 29 / 32) {
@@ -769,7 +769,7 @@ public class lev1st5C extends View {
                                 am5log = 1;
                                 am5.draw(canvas);
                                 this.am5 = 25;
-                                generator = 25;
+                                pressedKey = 25;
                             }
                             if (f.x > w * 29 / 32) {
                                 Drawable cm6 = getResources().getDrawable(R.drawable.cm6cr,null);
@@ -777,7 +777,7 @@ public class lev1st5C extends View {
                                 cm6log = 1;
                                 cm6.draw(canvas);
                                 this.cm6 = 28;
-                                generator = 28;
+                                pressedKey = 28;
                             }
                         }
                     }
@@ -794,7 +794,7 @@ public class lev1st5C extends View {
                                 b3log = 1;
                                 b3.draw(canvas);
                                 this.b3l = 2;
-                                generator = 2;
+                                pressedKey = 2;
                             }
                             if (f.x > w / 16) {
                                 Drawable c4 = getResources().getDrawable(R.drawable.c4cr, null);
@@ -802,7 +802,7 @@ public class lev1st5C extends View {
                                 c4log = 1;
                                 c4.draw(canvas);
                                 this.c4l = 3;
-                                generator = 3;
+                                pressedKey = 3;
                             }
                         }
                         if (f.x > w / 8) {
@@ -812,7 +812,7 @@ public class lev1st5C extends View {
                                 d4log = 1;
                                 d4.draw(canvas);
                                 this.d4l = 5;
-                                generator = 5;
+                                pressedKey = 5;
                             }
                             if (f.x > w * 3 / 16) {
                                 Drawable e4 = getResources().getDrawable(R.drawable.e4cr, null);
@@ -820,7 +820,7 @@ public class lev1st5C extends View {
                                 e4log = 1;
                                 e4.draw(canvas);
                                 this.e4l = 7;
-                                generator = 7;
+                                pressedKey = 7;
                             }
                         }
                     }
@@ -832,7 +832,7 @@ public class lev1st5C extends View {
                                 f4log = 1;
                                 f4.draw(canvas);
                                 this.f4l = 8;
-                                generator = 8;
+                                pressedKey = 8;
                             }
                             if (f.x > w * 5 / 16) {
                                 Drawable g4 = getResources().getDrawable(R.drawable.g4cr,null);
@@ -840,7 +840,7 @@ public class lev1st5C extends View {
                                 g4log = 1;
                                 g4.draw(canvas);
                                 this.g4l = 10;
-                                generator = 10;
+                                pressedKey = 10;
                             }
                         }
                         if (f.x > w * 3 / 8) {
@@ -850,7 +850,7 @@ public class lev1st5C extends View {
                                 a4log = 1;
                                 a4.draw(canvas);
                                 this.a4l = 12;
-                                generator = 12;
+                                pressedKey = 12;
                             }
                             if (f.x > w * 7 / 16) {
                                 Drawable b4 = getResources().getDrawable(R.drawable.b4cr,null);
@@ -858,7 +858,7 @@ public class lev1st5C extends View {
                                 b4log = 1;
                                 b4.draw(canvas);
                                 this.b4l = 14;
-                                generator = 14;
+                                pressedKey = 14;
                             }
                         }
                     }
@@ -873,7 +873,7 @@ public class lev1st5C extends View {
                                 c5log = 1;
                                 c5.draw(canvas);
                                 this.c5l = 15;
-                                generator = 15;
+                                pressedKey = 15;
                             }
                             if (f.x > w * 9 / 16) {
                                 Drawable d5 = getResources().getDrawable(R.drawable.d5cr,null);
@@ -881,7 +881,7 @@ public class lev1st5C extends View {
                                 d5log = 1;
                                 d5.draw(canvas);
                                 this.d5l = 17;
-                                generator = 17;
+                                pressedKey = 17;
                             }
                         }
                         if (f.x > w * 5 / 8) {
@@ -891,7 +891,7 @@ public class lev1st5C extends View {
                                 e5log = 1;
                                 e5.draw(canvas);
                                 this.e5l = 19;
-                                generator = 19;
+                                pressedKey = 19;
                             }
                             if (f.x > w * 11 / 16) {
                                 Drawable f5 = getResources().getDrawable(R.drawable.f5cr,null);
@@ -899,7 +899,7 @@ public class lev1st5C extends View {
                                 f5log = 1;
                                 f5.draw(canvas);
                                 this.f5l = 20;
-                                generator = 20;
+                                pressedKey = 20;
                             }
                         }
                     }
@@ -911,7 +911,7 @@ public class lev1st5C extends View {
                                 g5log = 1;
                                 g5.draw(canvas);
                                 this.g5l = 22;
-                                generator = 22;
+                                pressedKey = 22;
                             }
                             if (f.x > w * 13 / 16) {
                                 Drawable a5 = getResources().getDrawable(R.drawable.a5cr,null);
@@ -919,7 +919,7 @@ public class lev1st5C extends View {
                                 a5log = 1;
                                 a5.draw(canvas);
                                 this.a5l = 24;
-                                generator = 24;
+                                pressedKey = 24;
                             }
                         }
                         if (f.x > w * 7 / 8) {
@@ -929,7 +929,7 @@ public class lev1st5C extends View {
                                 b5log = 1;
                                 b5.draw(canvas);
                                 this.b5l = 26;
-                                generator = 26;
+                                pressedKey = 26;
                             }
                             if (f.x > w * 15 / 16) {
                                 Drawable c6 = getResources().getDrawable(R.drawable.c6cr,null);
@@ -937,7 +937,7 @@ public class lev1st5C extends View {
                                 c6log = 1;
                                 c6.draw(canvas);
                                 this.c6l = 27;
-                                generator = 27;
+                                pressedKey = 27;
                             }
                         }
                     }
@@ -1006,45 +1006,45 @@ public class lev1st5C extends View {
         // for.
         failId=fail[selector];
        // Holding the matching key while the note's left edge is still right of the w/5 line sets
-       // nxLog. With nxLog set, the hit branch below cannot run until a pointer is lifted, so a
+       // heldEarly. With heldEarly set, the hit branch below cannot run until a pointer is lifted, so a
        // key only counts if it is pressed after the note reaches the line; the note can still be
        // missed. With w = 2000 the line is at x = 400.
-       if(l>w/5 && id==generator) {
-           nxLog = 1;
+       if(l>w/5 && id==pressedKey) {
+           heldEarly = 1;
         }
         if(l<w/5){
             // Miss: the whole note has passed the w/5 line without a hit. T = 0 freezes the scroll
             // and makes onDraw paint the fail drawable. bonuslog = 0 keeps the chord from sounding
-            // on the eventual hit. logscore keeps the loss to one life and one point per note,
+            // on the eventual hit. missCounted keeps the loss to one life and one point per note,
             // however many frames the note stays past the line.
             if(r<w/5){ //failure
-                logT = 0;
+                resumeScroll = 0;
                 T=0;
                 bonuslog=0;
-                if(logscore == 0 && id != 55) {
-                    // Taken once per note: logscore stays 1 until the note is hit or the run
+                if(missCounted == 0 && id != 55) {
+                    // Taken once per note: missCounted stays 1 until the note is hit or the run
                     // restarts.
                     score--;
                     lives--;
-                    logscore = 1;
+                    missCounted = 1;
                 }
                 // starter sets lives to 13, so lives first drops below 0 on the fourteenth miss of
                 // a run.
                 if(lives < 0){endRun();}
-                // No key ever writes 55 into generator, so a 55 entry can never be hit. Once it
+                // No key ever writes 55 into pressedKey, so a 55 entry can never be hit. Once it
                 // passes the line it always lands here and ends the run through endRun.
                 if(id == 55){//55: silence marker
                     endRun();
                 }
             }
             // This can run in the same call as a miss, so pressing the right key after a miss
-            // still takes the note. logT = 1 then makes onDraw recompute T, and scrolling resumes.
-            if(id==generator && nxLog==0){
+            // still takes the note. resumeScroll = 1 then makes onDraw recompute T, and scrolling resumes.
+            if(id==pressedKey && heldEarly==0){
                 selector=selector+1;
                 permutator=permutator+1;
-                logT = 1;
+                resumeScroll = 1;
                 noteTimer=noteTimer+duration;
-                // sounds has 30 slots. id equals generator here, and readKeys never writes more
+                // sounds has 30 slots. id equals pressedKey here, and readKeys never writes more
                 // than 27, so the index stays in range.
                 sp1.play(sounds[id], 1, 1, 1, 0, 1); // play the note
                 if(bonuslog==1&&chord>1){sp1.play(sounds[chord], 1, 1, 1, 0, 1);}
@@ -1054,27 +1054,27 @@ public class lev1st5C extends View {
                 if(selector>5){drawlist =drawlist+1;}
                 logasighn = 0;
                 bonuslog = 1;
-                logscore = 0;
-                loganim = 0;
+                missCounted = 0;
+                endHandled = 0;
             }
         }
     }
-    int loganim = 0;
+    int endHandled = 0;
     /**
      * Ends a run once. With lives left, meaning the rest marker was reached, it hands over to the
-     * next activity. With lives below 0 it shows the retry message (anim1 = 2). loganim blocks
+     * next activity. With lives below 0 it shows the retry message (overlay = 2). endHandled blocks
      * repeats until the next hit or a retry clears it. judgeNote can call this twice in one frame, and
      * again on every frame the note stays past the line.
      */
     private void endRun(){
-        if( ( lives >= 0 ) && loganim == 0 ) {
+        if( ( lives >= 0 ) && endHandled == 0 ) {
 
             openWriter();
-            loganim = 1;
+            endHandled = 1;
         }
-        if( lives < 0  && loganim == 0){
-            anim1 = 2;
-            loganim = 1;
+        if( lives < 0  && endHandled == 0){
+            overlay = 2;
+            endHandled = 1;
         }
     }
     int initio = 0;
@@ -1144,7 +1144,7 @@ public class lev1st5C extends View {
         // Set once; rootinit = 1 stops further calls. startTime here starts the 3-second wait in
         // introScreen.
         if(loaderlev5>0){
-            anim1 = 1;
+            overlay = 1;
             rootinit = 1;
             startTime = System.currentTimeMillis();
         }
@@ -2095,27 +2095,27 @@ public class lev1st5C extends View {
      * 1 once the current note is taken, or once its key was held too early. Only lifting a pointer
      * clears it.
      */
-    int nxLog = 0;
+    int heldEarly = 0;
     /**
-     * Retry message after lives drop below 0 (anim1 = 2). yourturn climbs by 10 per frame to 250
+     * Retry message after lives drop below 0 (overlay = 2). retryFade climbs by 10 per frame to 250
      * (25 frames) while startTime keeps being reset, so the 3-second wait starts when the climb
-     * stops. After the wait, yourturn falls by 10 per frame, 24 frames until it is under 15. Every
+     * stops. After the wait, retryFade falls by 10 per frame, 24 frames until it is under 15. Every
      * one of those frames restores the state saved by starter, so the run resumes from that point.
      * Under 15 the counters reset, and starter or resumeRun starts the new run according to loopnum.
      */
     private void gameOverScreen(Canvas canvas){
         // & evaluates both sides, but both are plain reads, so the result is the same as with &&.
-        if(yourturn<280 & auxlog ==0){
-            yourturn = yourturn+10;
+        if(retryFade<280 & fadeInDone ==0){
+            retryFade = retryFade+10;
             startTime = System.currentTimeMillis();
         }
-        if(yourturn>=250){
-            auxlog = 1;
+        if(retryFade>=250){
+            fadeInDone = 1;
         }
-        Tdiference =  System.currentTimeMillis() - startTime;
-        if(Tdiference>3000){
-            yourturn = yourturn-10;
-            logT = 1;
+        elapsed =  System.currentTimeMillis() - startTime;
+        if(elapsed>3000){
+            retryFade = retryFade-10;
+            resumeScroll = 1;
             start = 1;
             play = true;
             selector = loopselector;
@@ -2125,12 +2125,12 @@ public class lev1st5C extends View {
             dr1 = timeLoopdr;
             drawlist = drawlistLoop;
             permutator = loopermutator;
-            if(yourturn<15){
-                yourturn = 0;
-                anim1 = 0;
-                auxlog = 0;
-                logscore = 0;
-                loganim = 0;
+            if(retryFade<15){
+                retryFade = 0;
+                overlay = 0;
+                fadeInDone = 0;
+                missCounted = 0;
+                endHandled = 0;
                 if(loopnum==1){
                     starter();
                 }
@@ -2146,23 +2146,23 @@ public class lev1st5C extends View {
 
     }
     /**
-     * Intro after loading (anim1 = 1). Three seconds after loading ends, play starts and
-     * followghost counts down by 7 per frame. From 255 it falls under 15 after 35 frames (255 -
+     * Intro after loading (overlay = 1). Three seconds after loading ends, play starts and
+     * introFade counts down by 7 per frame. From 255 it falls under 15 after 35 frames (255 -
      * 245 = 10), while the notes already scroll. starter then saves that scrolled position as the
      * restart point.
      */
     private void introScreen(Canvas canvas){
-        Tdiference =  System.currentTimeMillis() - startTime;
-        if(Tdiference>3000){// countdown after 3 seconds
-            followghost = followghost-7;
+        elapsed =  System.currentTimeMillis() - startTime;
+        if(elapsed>3000){// countdown after 3 seconds
+            introFade = introFade-7;
             initio = 1;
-            logT = 1;
+            resumeScroll = 1;
             start = 1;
             play = true;
         }
-        if(followghost<15){
-            followghost = 0;
-            anim1 = 0;
+        if(introFade<15){
+            introFade = 0;
+            overlay = 0;
             starter();
         }
 
@@ -2172,19 +2172,19 @@ public class lev1st5C extends View {
 
     }
     /**
-     * Shown for anim1 = 3. Every 3 seconds after the climb it calls openWriter and resets
+     * Shown for overlay = 3. Every 3 seconds after the climb it calls openWriter and resets
      * startTime.
      */
     private void unlockedScreen(Canvas canvas){
-        if(yourturn<270 & auxlog ==0){
-            yourturn = yourturn+10;
+        if(retryFade<270 & fadeInDone ==0){
+            retryFade = retryFade+10;
             startTime = System.currentTimeMillis();
         }
-        if(yourturn>=250){
-            auxlog = 1;
+        if(retryFade>=250){
+            fadeInDone = 1;
         }
-        Tdiference =  System.currentTimeMillis() - startTime;
-        if(Tdiference>3000){
+        elapsed =  System.currentTimeMillis() - startTime;
+        if(elapsed>3000){
             startTime = System.currentTimeMillis();
             openWriter();
         }
@@ -2192,8 +2192,8 @@ public class lev1st5C extends View {
         logo.setBounds(0,0,w,w);
         logo.draw(canvas);
     }
-    private void startMessage(Canvas canvas){// picks the message for anim1
-        switch (anim1) {
+    private void startMessage(Canvas canvas){// picks the message for overlay
+        switch (overlay) {
             case 1:
                 introScreen(canvas);
                 break;
@@ -2214,7 +2214,7 @@ public class lev1st5C extends View {
         sp1.release();
         sp1 = null;
         intent = new Intent().setClass(getContext(), writer.class);
-        intent.putExtra("levD1", diloker);
+        intent.putExtra("levD1", savedLevel);
         intent.putExtra("levD2", 6);
         ((Activity)getContext()).startActivity(intent);
     }

@@ -17,7 +17,7 @@ import android.view.View;
 
 /**
  * Scrolling note-reading level. Notes from ids/durationl move left by T pixels per frame. A note
- * counts as hit when the held key's id (generator) equals its id once its left edge has crossed
+ * counts as hit when the held key's id (pressedKey) equals its id once its left edge has crossed
  * w/5. Several methods cast the context to Activity, so the view must be hosted in one.
  */
 public class lev1st6C extends View {
@@ -57,9 +57,9 @@ public class lev1st6C extends View {
     int c5div,fm4div,f4div,gm4div,g4div;
     int cm5div,d5div,dm5div,e5div,f5div,fm5div, g5div,gm5div,a5div;
     int c6div,cm6div;
-    int animation = 1,anim1;
+    int animation = 1,overlay;
     int rootinit;
-    long  Tdiference;
+    long  elapsed;
     private static final int SIZE = 60;
     boolean play;
     SoundPool sp1;
@@ -68,12 +68,12 @@ public class lev1st6C extends View {
     int frag;
     int drawlist = 1,drawlistLoop = 1;
     int bonuslog = 1;
-    int logscore;
-    int yourturn;
+    int missCounted;
+    int retryFade;
     int loopscore = 1;
-    int auxlog;
+    int fadeInDone;
     int loopnum = 1,loopselector;
-    int followghost = 255;
+    int introFade = 255;
     int timeLoopL,timeLoopR,timeLoopdr;
     int notetimerloop;
     int b3log,c4log,d4log,e4log,f4log;
@@ -83,7 +83,7 @@ public class lev1st6C extends View {
     int am4log,cm5log,dm5log,fm5log,gm5log,am5log,cm6log;
     /**
      * Note ids run 1..27 in semitone order. They are used directly as indices into sounds, tn and
-     * bn, and as the generator value set by the keys, so changing one number moves its sound,
+     * bn, and as the pressedKey value set by the keys, so changing one number moves its sound,
      * height and key together.
      */
     int am3n = 1,b3n = 2,c4n = 3,cm4n = 4,d4n = 5,dm4n = 6,e4n = 7,f4n = 8,fm4n = 9;
@@ -97,11 +97,11 @@ public class lev1st6C extends View {
     int c5l,d5l,e5l,f5l,g5l,a5l,b5l,c6l;
     int am3,cm4,dm4,fm4,gm4;
     int am4,cm5,dm5,fm5,gm5,am5,cm6;
-    int generator;
+    int pressedKey;
     int T;
     int lff,rtf,btf;
-    int nxLog;
-    int logT;
+    int heldEarly;
+    int resumeScroll;
     int Lf,Rt;
     int Winit,Hinit;
     private int[] colors = {Color.BLUE, Color.GREEN, Color.MAGENTA,
@@ -110,8 +110,8 @@ public class lev1st6C extends View {
     int logasighn,logasighn2;
     Context mcontext;
     Intent intent;
-    int loganim,lives = 5;
-    int diloker;
+    int endHandled,lives = 5;
+    int savedLevel;
     int step1 = 1,step2 = 1,step3 = 1,step4 = 1,step5 = 1,step6 = 1,step7 = 1,step8 = 1;
     int step9 = 1,step10 = 1,step11 = 1,step12 = 1,step13 = 1,step14 = 1,step15 = 1;
     int loker,loker2,loker3,loker4,loker5,loker6,loker7,loker8;
@@ -123,7 +123,7 @@ public class lev1st6C extends View {
         // here. levD1 is only passed on in openWriter, and it is 0 when the extra is absent.
         Activity activity = (Activity) context;
         Intent intent1 = activity.getIntent();
-        diloker = intent1.getIntExtra("levD1", 0);
+        savedLevel = intent1.getIntExtra("levD1", 0);
         mcontext = context;
         initView();
     }
@@ -647,10 +647,10 @@ public class lev1st6C extends View {
                 mActivePointers.remove(pointerId);
 
 
-                // A lift of any pointer clears every key flag and generator, even while another
-                // finger stays down, so a key counts only while held. It also clears nxLog, so a
+                // A lift of any pointer clears every key flag and pressedKey, even while another
+                // finger stays down, so a key counts only while held. It also clears heldEarly, so a
                 // key that was held early can score after being pressed again.
-                generator = 0;
+                pressedKey = 0;
                 b3l = 0;
                 c4l = 0;
                 d4l = 0;
@@ -679,7 +679,7 @@ public class lev1st6C extends View {
                 gm5 = 0;
                 am5 = 0;
                 cm6 = 0;
-                nxLog = 0;
+                heldEarly = 0;
                 // In portrait only, a release in the lower half (getY of pointer 0) opens an
                 // external view intent. In portrait, vertView covers the screen.
                 if (h > w) {
@@ -709,12 +709,12 @@ public class lev1st6C extends View {
         }
         w = canvas.getWidth();
         h = canvas.getHeight();
-        // T is recomputed only when logT is set, which happens at start and after each hit.
+        // T is recomputed only when resumeScroll is set, which happens at start and after each hit.
         // Example: w = 1920 gives 6 px per frame. A miss sets T to 0 in judgeNote and freezes the
         // scroll.
-        if (logT == 1){
+        if (resumeScroll == 1){
             T = w / 300;
-            logT = 0;
+            resumeScroll = 0;
         }
         if(Lf == 0){
             layoutStaff();
@@ -852,7 +852,7 @@ public class lev1st6C extends View {
         // in[drawlist + 22] is written for the next note even though it is not drawn this frame.
         // It is the highest index touched per frame.
         in[(drawlist + 22)] = v[(drawlist + 21)];
-        if(anim1 > 0){
+        if(overlay > 0){
             startMessage(canvas);
         }
         canvas.drawText("Life: " + lives, 10, 40, textPaint);
@@ -873,7 +873,7 @@ public class lev1st6C extends View {
 
     /**
      * Maps the single active touch to a key. The middle band (h*131/270 to h*199/270) holds the
-     * sharps and the band below holds the naturals; above that nothing registers. generator holds
+     * sharps and the band below holds the naturals; above that nothing registers. pressedKey holds
      * the key's note id until a pointer lifts, and the key overlay is drawn full screen.
      * Comparisons are strict, so a touch exactly on a boundary selects no key. Call only with a
      * pointer tracked, since valueAt(0) throws on an empty array.
@@ -896,7 +896,7 @@ public class lev1st6C extends View {
                             pass.draw(canvas);
                             am3 = 1;
 
-                            generator = 1;
+                            pressedKey = 1;
                         }
                         if (point.x > w / 8) {
                             if (point.x < w * 3 / 16) {
@@ -906,7 +906,7 @@ public class lev1st6C extends View {
                                 pass.draw(canvas);
 
                                 cm4 = 4;
-                                generator = 4;
+                                pressedKey = 4;
                             }
                             if (point.x > w * 3 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.dm4cr, null);
@@ -914,7 +914,7 @@ public class lev1st6C extends View {
                                 dm4log = 1;
                                 pass.draw(canvas);
                                 dm4 = 6;
-                                generator = 6;
+                                pressedKey = 6;
                             }
                         }
                     }
@@ -925,7 +925,7 @@ public class lev1st6C extends View {
                             fm4log = 1;
                             pass.draw(canvas);
                             fm4 = 9;
-                            generator = 9;
+                            pressedKey = 9;
                         }
                         if (point.x > w * 11 / 32) {
                             if (point.x < w * 13 / 32) {
@@ -934,7 +934,7 @@ public class lev1st6C extends View {
                                 gm4log = 1;
                                 pass.draw(canvas);
                                 gm4 = 11;
-                                generator = 11;
+                                pressedKey = 11;
                             }
                             if (point.x > w * 13 / 32) {
                                 Drawable pass = getResources().getDrawable(R.drawable.am4cr, null);
@@ -942,7 +942,7 @@ public class lev1st6C extends View {
                                 am4log = 1;
                                 pass.draw(canvas);
                                 am4 = 13;
-                                generator = 13;
+                                pressedKey = 13;
                             }
                         }
                     }
@@ -955,7 +955,7 @@ public class lev1st6C extends View {
                             cm5log = 1;
                             pass.draw(canvas);
                             cm5 = 16;
-                            generator = 16;
+                            pressedKey = 16;
                         }
                         if (point.x > w * 19 / 32) {
                             if (point.x < w * 21 / 32) {
@@ -964,7 +964,7 @@ public class lev1st6C extends View {
                                 dm5log = 1;
                                 pass.draw(canvas);
                                 dm5 = 18;
-                                generator = 18;
+                                pressedKey = 18;
                             }
                             if (point.x > w * 21 / 32) {
                                 Drawable pass = getResources().getDrawable(R.drawable.fm5cr, null);
@@ -972,7 +972,7 @@ public class lev1st6C extends View {
                                 fm5log = 1;
                                 pass.draw(canvas);
                                 fm5 = 21;
-                                generator = 21;
+                                pressedKey = 21;
                             }
                         }
                     }
@@ -983,7 +983,7 @@ public class lev1st6C extends View {
                             gm5log = 1;
                             pass.draw(canvas);
                             gm5 = 23;
-                            generator = 23;
+                            pressedKey = 23;
                         }
                         if (point.x > w * 13 / 16) {
                             if (point.x < w * 29 / 32) {
@@ -992,7 +992,7 @@ public class lev1st6C extends View {
                                 am5log = 1;
                                 pass.draw(canvas);
                                 am5 = 25;
-                                generator = 25;
+                                pressedKey = 25;
                             }
                             if (point.x > w * 29 / 32) {
                                 Drawable pass = getResources().getDrawable(R.drawable.cm6cr, null);
@@ -1000,7 +1000,7 @@ public class lev1st6C extends View {
                                 cm6log = 1;
                                 pass.draw(canvas);
                                 cm6 = 28;
-                                generator = 28;
+                                pressedKey = 28;
                             }
                         }
                     }
@@ -1018,7 +1018,7 @@ public class lev1st6C extends View {
                                 b3log = 1;
                                 pass.draw(canvas);
                                 b3l = 2;
-                                generator = 2;
+                                pressedKey = 2;
                             }
                             if (point.x > w / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.c4cr, null);
@@ -1026,7 +1026,7 @@ public class lev1st6C extends View {
                                 c4log = 1;
                                 pass.draw(canvas);
                                 c4l = 3;
-                                generator = 3;
+                                pressedKey = 3;
                             }
                         }
                         if (point.x > w / 8) {
@@ -1036,7 +1036,7 @@ public class lev1st6C extends View {
                                 d4log = 1;
                                 pass.draw(canvas);
                                 d4l = 5;
-                                generator = 5;
+                                pressedKey = 5;
                             }
                             if (point.x > w * 3 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.e4cr, null);
@@ -1044,7 +1044,7 @@ public class lev1st6C extends View {
                                 e4log = 1;
                                 pass.draw(canvas);
                                 e4l = 7;
-                                generator = 7;
+                                pressedKey = 7;
                             }
                         }
                     }
@@ -1057,7 +1057,7 @@ public class lev1st6C extends View {
                                 f4log = 1;
                                 pass.draw(canvas);
                                 f4l = 8;
-                                generator = 8;
+                                pressedKey = 8;
                             }
                             if (point.x > w * 5 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.g4cr, null);
@@ -1065,7 +1065,7 @@ public class lev1st6C extends View {
                                 g4log = 1;
                                 pass.draw(canvas);
                                 g4l = 10;
-                                generator = 10;
+                                pressedKey = 10;
                             }
                         }
                         if (point.x > w * 3 / 8) {
@@ -1075,7 +1075,7 @@ public class lev1st6C extends View {
                                 a4log = 1;
                                 pass.draw(canvas);
                                 a4l = 12;
-                                generator = 12;
+                                pressedKey = 12;
                             }
                             if (point.x > w * 7 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.b4cr, null);
@@ -1083,7 +1083,7 @@ public class lev1st6C extends View {
                                 b4log = 1;
                                 pass.draw(canvas);
                                 b4l = 14;
-                                generator = 14;
+                                pressedKey = 14;
                             }
                         }
                     }
@@ -1097,7 +1097,7 @@ public class lev1st6C extends View {
                                 c5log = 1;
                                 pass.draw(canvas);
                                 c5l = 15;
-                                generator = 15;
+                                pressedKey = 15;
                             }
                             if (point.x > w * 9 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.d5cr, null);
@@ -1105,7 +1105,7 @@ public class lev1st6C extends View {
                                 d5log = 1;
                                 pass.draw(canvas);
                                 d5l = 17;
-                                generator = 17;
+                                pressedKey = 17;
                             }
                         }
                         if (point.x > w * 5 / 8) {
@@ -1115,7 +1115,7 @@ public class lev1st6C extends View {
                                 e5log = 1;
                                 pass.draw(canvas);
                                 e5l = 19;
-                                generator = 19;
+                                pressedKey = 19;
                             }
                             if (point.x > w * 11 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.f5cr, null);
@@ -1123,7 +1123,7 @@ public class lev1st6C extends View {
                                 f5log = 1;
                                 pass.draw(canvas);
                                 f5l = 20;
-                                generator = 20;
+                                pressedKey = 20;
                             }
                         }
                     }
@@ -1136,7 +1136,7 @@ public class lev1st6C extends View {
                                 g5log = 1;
                                 pass.draw(canvas);
                                 g5l = 22;
-                                generator = 22;
+                                pressedKey = 22;
                             }
                             if (point.x > w * 13 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.a5cr, null);
@@ -1144,7 +1144,7 @@ public class lev1st6C extends View {
                                 a5log = 1;
                                 pass.draw(canvas);
                                 a5l = 24;
-                                generator = 24;
+                                pressedKey = 24;
                             }
                         }
                         if (point.x > w * 7 / 8) {
@@ -1154,7 +1154,7 @@ public class lev1st6C extends View {
                                 b5log = 1;
                                 pass.draw(canvas);
                                 b5l = 26;
-                                generator = 26;
+                                pressedKey = 26;
                             }
                             if (point.x > w * 15 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.c6cr, null);
@@ -1162,7 +1162,7 @@ public class lev1st6C extends View {
                                 c6log = 1;
                                 pass.draw(canvas);
                                 c6l = 27;
-                                generator = 27;
+                                pressedKey = 27;
                             }
                         }
                     }
@@ -1215,25 +1215,25 @@ public class lev1st6C extends View {
         int noteLeft = dr1 + dr2 * in[permutator + 1];
         int noteRight = dr1 + dr2 * (in[permutator + 1] + 1);
         failId = fail[selector];
-        // If the right key is already held before the note reaches the line, nxLog latches and
+        // If the right key is already held before the note reaches the line, heldEarly latches and
         // blocks the hit. Only a pointer lift clears it (in onTouchEvent), so holding a key ahead
         // of time does not score.
-        if(noteLeft > w/5 & pulse2 == generator) {
-            nxLog = 1;
+        if(noteLeft > w/5 & pulse2 == pressedKey) {
+            heldEarly = 1;
         }
         if(noteLeft < w/5) {
             // the note has fully passed the hit line
             if (noteRight < w/5) {
-                // On a miss, scrolling stops (T = 0) and stays stopped until a hit sets logT
+                // On a miss, scrolling stops (T = 0) and stays stopped until a hit sets resumeScroll
                 // again. bonuslog = 0 drops the chord sound for the late hit. This branch runs
-                // every frame, so logscore limits the penalty to once per note.
-                logT = 0;
+                // every frame, so missCounted limits the penalty to once per note.
+                resumeScroll = 0;
                 T = 0;
                 bonuslog = 0;
-                if(logscore == 0 && pulse2 != 55){
+                if(missCounted == 0 && pulse2 != 55){
                     score = score - 1;
                     lives = lives - 1;
-                    logscore = 1;
+                    missCounted = 1;
                 }
                 // With lives below 0, endRun shows the retry screen.
                 if(lives < 0){
@@ -1244,13 +1244,13 @@ public class lev1st6C extends View {
                 }
 
             }
-            // A hit is accepted both before the note passes and while frozen after a miss. logT
+            // A hit is accepted both before the note passes and while frozen after a miss. resumeScroll
             // makes the next frame restore T and resume scrolling.
-            if(pulse2 == generator) {
-                if (nxLog == 0) {
+            if(pulse2 == pressedKey) {
+                if (heldEarly == 0) {
                     selector = selector + 1;
                     permutator = permutator + 1;
-                    logT = 1;
+                    resumeScroll = 1;
                     noteTimer = noteTimer + duration;
 
                     // SoundPool.play arguments: sample, left and right volume, priority, loop 0
@@ -1266,8 +1266,8 @@ public class lev1st6C extends View {
                     logasighn = 0;
                     bonuslog = 1;
                     // Clears the per-note latches for the next target.
-                    logscore = 0;
-                    loganim = 0;
+                    missCounted = 0;
+                    endHandled = 0;
 
                 }
             }
@@ -1276,20 +1276,20 @@ public class lev1st6C extends View {
 
     /**
      * End of a run. With lives at 0 or more, the view leaves for the next screen; below 0 it shows
-     * the retry screen (anim1 2). loganim lets either happen once until the next hit or a retry
+     * the retry screen (overlay 2). endHandled lets either happen once until the next hit or a retry
      * resets it.
      */
     private void endRun(){
         if(lives >= 0){
-            if (loganim == 0){
+            if (endHandled == 0){
                 openWriter();
-                loganim = 1;
+                endHandled = 1;
             }
         }
         if(lives < 0){
-            if (loganim == 0){
-                anim1 = 2;
-                loganim = 1;
+            if (endHandled == 0){
+                overlay = 2;
+                endHandled = 1;
 
             }
         }
@@ -1362,7 +1362,7 @@ public class lev1st6C extends View {
 
             // rootinit = 1 stops onDraw from calling loadInSteps, so this runs once. startTime
             // starts the 3 s wait in introScreen.
-            anim1 = 1;
+            overlay = 1;
             rootinit = 1;
             startTime = System.currentTimeMillis();
         }
@@ -2272,24 +2272,24 @@ public class lev1st6C extends View {
     }
 
     /**
-     * Retry screen after lives run out (anim1 2). yourturn climbs by 10 per frame to 250, and
+     * Retry screen after lives run out (overlay 2). retryFade climbs by 10 per frame to 250, and
      * startTime restarts on each step, so the 3 s wait counts from the end of the climb. After
-     * that, every frame rewinds to the starter snapshot and lowers yourturn by 10. After about 24
+     * that, every frame rewinds to the starter snapshot and lowers retryFade by 10. After about 24
      * frames (250 to 10) the round restarts through starter or resumeRun, depending on loopnum.
      */
     private void gameOverScreen(Canvas canvas) {
-        if(yourturn < 280 & auxlog == 0){
-            yourturn = yourturn + 10;
+        if(retryFade < 280 & fadeInDone == 0){
+            retryFade = retryFade + 10;
             startTime = System.currentTimeMillis();
         }
-        if(yourturn >= 250){
-            auxlog = 1;
+        if(retryFade >= 250){
+            fadeInDone = 1;
         }
 
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference>3000) {
-            yourturn = yourturn - 10;
-            logT =1;
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed>3000) {
+            retryFade = retryFade - 10;
+            resumeScroll =1;
             start = 1;
             play = true;
             // Restores scroll position, target and drawn window from the snapshot, so the failed
@@ -2301,12 +2301,12 @@ public class lev1st6C extends View {
             dr1 = timeLoopdr;
             drawlist = drawlistLoop;
             permutator = loopermutator;
-                if(yourturn < 15){
-                    yourturn = 0;
-                    anim1 = 0;
-                    auxlog = 0;
-                    logscore = 0;
-                    loganim = 0;
+                if(retryFade < 15){
+                    retryFade = 0;
+                    overlay = 0;
+                    fadeInDone = 0;
+                    missCounted = 0;
+                    endHandled = 0;
                     if(loopnum == 1){
                         starter();
                     }
@@ -2322,24 +2322,24 @@ public class lev1st6C extends View {
     }
 
     /**
-     * Intro screen after loading (anim1 1). 3 s after loading ends, scrolling starts and
-     * followghost drops 7 per frame. From 255 it falls below 15 after 35 frames (255 - 245 = 10),
+     * Intro screen after loading (overlay 1). 3 s after loading ends, scrolling starts and
+     * introFade drops 7 per frame. From 255 it falls below 15 after 35 frames (255 - 245 = 10),
      * and then starter begins the scored round.
      */
     private void introScreen(Canvas canvas) {
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference>3000) {
-            followghost = followghost - 7;
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed>3000) {
+            introFade = introFade - 7;
             initio = 1;
-            logT =1;
+            resumeScroll =1;
             start = 1;
             play = true;
 
-        }if(followghost < 15){
-            // anim1 = 0 stops startMessage from calling this again, so starter runs once from
+        }if(introFade < 15){
+            // overlay = 0 stops startMessage from calling this again, so starter runs once from
             // here.
-            followghost = 0;
-            anim1 =  0;
+            introFade = 0;
+            overlay =  0;
 
             starter();
             }
@@ -2349,20 +2349,20 @@ public class lev1st6C extends View {
         pass.draw(canvas);
     }
     /**
-     * Shown for anim1 3. Every 3 s it calls openWriter and restarts the timer, so it repeats
+     * Shown for overlay 3. Every 3 s it calls openWriter and restarts the timer, so it repeats
      * for as long as it is shown.
      */
     private void unlockedScreen(Canvas canvas) {
-        if(yourturn < 270 & auxlog == 0){
-            yourturn = yourturn + 10;
+        if(retryFade < 270 & fadeInDone == 0){
+            retryFade = retryFade + 10;
             startTime = System.currentTimeMillis();
         }
-        if(yourturn >= 250){
-            auxlog = 1;
+        if(retryFade >= 250){
+            fadeInDone = 1;
         }
 
-        Tdiference = System.currentTimeMillis() - startTime;
-        if (Tdiference>3000) {
+        elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed>3000) {
             startTime = System.currentTimeMillis();
             openWriter();
         }
@@ -2371,7 +2371,7 @@ public class lev1st6C extends View {
         pass.draw(canvas);
     }
     private void startMessage(Canvas canvas) {
-        switch (anim1){
+        switch (overlay){
             case 1: {
                 introScreen(canvas);
                 break;
@@ -2395,7 +2395,7 @@ public class lev1st6C extends View {
         sp1.release();
         sp1 = null;
         intent = new Intent().setClass(getContext(), writer.class);
-        intent.putExtra("levD1", diloker);
+        intent.putExtra("levD1", savedLevel);
         intent.putExtra("levD2", 7);
         ((Activity) getContext()).startActivity(intent);
     }

@@ -81,8 +81,8 @@ public class lev1st7C extends View {
     int[] durationl;
     int list = 1;
     int[] ids;
-    int loganim = 0;
-    int anim1 = 0;
+    int endHandled = 0;
+    int overlay = 0;
     int rootinit = 0;
 
     int loaderlev1 = 0;
@@ -116,11 +116,11 @@ public class lev1st7C extends View {
     int drawlistLoop = 1;
     int bonuslog = 1;
     int loopscore = 1;
-    int logscore = 0;
-    int yourturn = 0;
-    int auxlog = 0;
+    int missCounted = 0;
+    int retryFade = 0;
+    int fadeInDone = 0;
     int loopnum = 1;
-    int followghost = 255;
+    int introFade = 255;
     int timeLoopL = 0;
     int timeLoopR = 0;
     int timeLoopdr = 0;
@@ -213,7 +213,7 @@ public class lev1st7C extends View {
     int[] finalscore;
     int[] chords;
 
-    long Tdiference = 0;
+    long elapsed = 0;
 
 
     int noteStep;
@@ -222,7 +222,7 @@ public class lev1st7C extends View {
     int noteTimer;
     int tickSpeed = 0;
     int animation = 1;
-    int logT = 0;
+    int resumeScroll = 0;
     int leftEdge = 0;
     int rightEdge = 0;
     int permutator = 0;
@@ -235,7 +235,7 @@ public class lev1st7C extends View {
     int staffTop = 0;
     int logasighn = 0;
     int logasighn2 =0;
-    int nxLog = 0;
+    int heldEarly = 0;
     int initio = 0;
     int failId;
     int failId2;
@@ -274,8 +274,8 @@ public class lev1st7C extends View {
     int loker15 = 0;
     int lives = 5;
     int failsnum;
-    int generator;
-    int diloker;
+    int pressedKey;
+    int savedLevel;
 
 
 
@@ -287,7 +287,7 @@ public class lev1st7C extends View {
         super(context, ats);
 
         Intent i =((Activity) context).getIntent();
-        diloker = i.getIntExtra("levD1", 0);
+        savedLevel = i.getIntExtra("levD1", 0);
 
         mcontext = context;
         initView();
@@ -1067,7 +1067,7 @@ public class lev1st7C extends View {
     }
 
     /**
-     * Keeps one PointF per pointer id. Lifting any finger, or a cancel, clears generator, nxLog
+     * Keeps one PointF per pointer id. Lifting any finger, or a cancel, clears pressedKey, heldEarly
      * and all key flags even while other fingers stay down. The next frame then reads the key
      * again from the finger that remains.
      */
@@ -1103,7 +1103,7 @@ public class lev1st7C extends View {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
                 mActivePointers.remove(pointerId);
-                generator = 0;
+                pressedKey = 0;
                 b3l = 0;
                 c4l = 0;
                 d4l = 0;
@@ -1132,7 +1132,7 @@ public class lev1st7C extends View {
                 gm5 = 0;
                 am5 = 0;
                 cm6 = 0;
-                nxLog = 0;
+                heldEarly = 0;
                 // getY() without an index reads the event's first pointer. After ACTION_POINTER_UP
                 // that need not be the finger that was lifted. In portrait, a lift in the lower
                 // half opens the external page.
@@ -1168,12 +1168,12 @@ public class lev1st7C extends View {
         screenWidth = canvas.getWidth();
         screenHeight = canvas.getHeight();
 
-         // logT is set by a hit in judgeNote or by the start and replay overlays. tickSpeed is pixels
+         // resumeScroll is set by a hit in judgeNote or by the start and replay overlays. tickSpeed is pixels
          // per frame from integer division: 6 for a 1920 px canvas. Anything under 300 px gives 0,
          // which judgeNote and the miss overlay treat as stopped.
-         if (logT == 1) {
+         if (resumeScroll == 1) {
              tickSpeed = (int)(float) ((screenWidth / 300));
-             logT = 0;
+             resumeScroll = 0;
          }
 
 
@@ -1209,7 +1209,7 @@ public class lev1st7C extends View {
         pentbk.draw(canvas);
         pentb.draw(canvas);
 
-        // Keys are read only with exactly one finger down. With two fingers, generator keeps its
+        // Keys are read only with exactly one finger down. With two fingers, pressedKey keeps its
         // last value until a finger is lifted.
         if (mActivePointers.size() == 1) {
             controlls1act = 1;
@@ -1349,7 +1349,7 @@ public class lev1st7C extends View {
         endTimes[drawlist+21] =  startTimes[drawlist+21] + durationl[drawlist+21];
         startTimes[drawlist+22] = endTimes[drawlist+21];
 
-        if(anim1>0) {
+        if(overlay>0) {
             startMessage(canvas);
         }
 
@@ -1372,8 +1372,8 @@ public class lev1st7C extends View {
 
     /**
      * Maps the single finger to a key while play is true. It draws that key's highlight over the
-     * whole view, sets generator to the key number, and sets the key's flags. All zone tests are
-     * strict, so a finger exactly on a boundary selects no key and generator keeps its previous
+     * whole view, sets pressedKey to the key number, and sets the key's flags. All zone tests are
+     * strict, so a finger exactly on a boundary selects no key and pressedKey keeps its previous
      * value.
      */
     private void readKeys(Canvas canvas){
@@ -1406,7 +1406,7 @@ public class lev1st7C extends View {
                             am3log = 1;
                             smide.draw(canvas);
                             am3 = 1;
-                            generator = am3n;
+                            pressedKey = am3n;
                         }
                         //        if RIGHT LIMIT
                         if (f.x>screenWidth/8) {
@@ -1420,7 +1420,7 @@ public class lev1st7C extends View {
                                 cm4log = 1;
                                 smisi.draw(canvas);
                                 cm4 = 4;
-                                generator = cm4n;
+                                pressedKey = cm4n;
                             }
                             //        if RIGHT LIMIT
                             if (f.x>screenWidth*3/16) {
@@ -1432,7 +1432,7 @@ public class lev1st7C extends View {
                                 smidosm.draw(canvas);
                                 dm4 = 6;
 
-                                generator = dm4n;
+                                pressedKey = dm4n;
                             }
                         }
                     }
@@ -1448,7 +1448,7 @@ public class lev1st7C extends View {
                             fm4log = 1;
                             smisol.draw(canvas);
                             fm4 = 9;
-                            generator = fm4n;
+                            pressedKey = fm4n;
                         }
 //                        if RIGHT LIMIT
                         if (f.x>screenWidth*11/32) {
@@ -1461,7 +1461,7 @@ public class lev1st7C extends View {
                                 gm4log = 1;
                                 solisol.draw(canvas);
                                 gm4 = 11;
-                                generator = gm4n;
+                                pressedKey = gm4n;
                             }
 //                            if RIGHT LIMIT
                             if (f.x>screenWidth*13/32) {
@@ -1471,7 +1471,7 @@ public class lev1st7C extends View {
                                 am4log = 1;
                                 lidola.draw(canvas);
                                 am4 = 13;
-                                generator = am4n;
+                                pressedKey = am4n;
                             }
                         }
                     }
@@ -1488,7 +1488,7 @@ public class lev1st7C extends View {
                             cm5log = 1;
                             domidom.draw(canvas);
                             cm5 = 16;
-                            generator = cm5n;
+                            pressedKey = cm5n;
                         }
 
                         if (f.x > screenWidth*19/32) {
@@ -1501,7 +1501,7 @@ public class lev1st7C extends View {
                                 dm5log = 1;
                                 remidom.draw(canvas);
                                 dm5 = 18;
-                                generator = dm5n;
+                                pressedKey = dm5n;
                             }
 
                             if (f.x > screenWidth*21/32) {
@@ -1512,7 +1512,7 @@ public class lev1st7C extends View {
                                 fm5log = 1;
                                 solsol.draw(canvas);
                                 fm5 = 21;
-                                generator = fm5n;
+                                pressedKey = fm5n;
                             }
                         }
                     }
@@ -1527,7 +1527,7 @@ public class lev1st7C extends View {
                             lavemifa.draw(canvas);
                             gm5 = 23;
 
-                            generator = gm5n;
+                            pressedKey = gm5n;
                         }
 
                         if (f.x > screenWidth*13/16) {
@@ -1541,7 +1541,7 @@ public class lev1st7C extends View {
                                 am5log = 1;
                                 lasi64.draw(canvas);
                                 am5 = 25;
-                                generator = am5n;
+                                pressedKey = am5n;
                             }
 
                             if (f.x > screenWidth * 29 / 32) {
@@ -1552,7 +1552,7 @@ public class lev1st7C extends View {
                                 cm6log = 1;
                                 dodomi7.draw(canvas);
                                 cm6 = 28;
-                                generator = 28;
+                                pressedKey = 28;
                             }
                         }
                     }
@@ -1573,7 +1573,7 @@ public class lev1st7C extends View {
                                 b3log = 1;
                                 silasi.draw(canvas);
                                 b3l = 2;
-                                generator = b3n;
+                                pressedKey = b3n;
 
                             }
                             if (f.x>screenWidth/16) {
@@ -1583,7 +1583,7 @@ public class lev1st7C extends View {
                                 c4log = 1;
                                 doremi.draw(canvas);
                                 c4l = 3;
-                                generator = c4n;
+                                pressedKey = c4n;
 
                             }
                         }
@@ -1596,7 +1596,7 @@ public class lev1st7C extends View {
                                 d4log = 1;
                                 fasolre.draw(canvas);
                                 d4l = 5;
-                                generator = d4n;
+                                pressedKey = d4n;
 
                             }
                             if (f.x>screenWidth*3/16) {
@@ -1606,7 +1606,7 @@ public class lev1st7C extends View {
                                 e4log = 1;
                                 lasimifa.draw(canvas);
                                 e4l = 7;
-                                generator = e4n;
+                                pressedKey = e4n;
 
                             }
                         }
@@ -1621,7 +1621,7 @@ public class lev1st7C extends View {
                                 f4log = 1;
                                 fasol.draw(canvas);
                                 f4l = 8;
-                                generator = f4n;
+                                pressedKey = f4n;
 
 
                             }
@@ -1632,7 +1632,7 @@ public class lev1st7C extends View {
                                 g4log = 1;
                                 lasolla.draw(canvas);
                                 g4l = 10;
-                                generator = g4n;
+                                pressedKey = g4n;
 
                             }
                         }
@@ -1644,7 +1644,7 @@ public class lev1st7C extends View {
                                 a4log = 1;
                                 lasolsi.draw(canvas);
                                 a4l = 12;
-                                generator = a4n;
+                                pressedKey = a4n;
 
                             }
                             if (f.x>screenWidth*7/16) {
@@ -1654,7 +1654,7 @@ public class lev1st7C extends View {
                                 b4log = 1;
                                 silasimi.draw(canvas);
                                 b4l = 14;
-                                generator = b4n;
+                                pressedKey = b4n;
 
                             }
                         }
@@ -1672,7 +1672,7 @@ public class lev1st7C extends View {
                                 c5log = 1;
                                 dodore.draw(canvas);
                                 c5l = 15;
-                                generator = c5n;
+                                pressedKey = c5n;
 
                             }
                             if (f.x > screenWidth * 9/16) {
@@ -1683,7 +1683,7 @@ public class lev1st7C extends View {
                                 d5log = 1;
                                 remimi.draw(canvas);
                                 d5l = 17;
-                                generator = d5n;
+                                pressedKey = d5n;
 
                             }
                         }
@@ -1697,7 +1697,7 @@ public class lev1st7C extends View {
                                 e5log = 1;
                                 fasolfa.draw(canvas);
                                 e5l = 19;
-                                generator = e5n;
+                                pressedKey = e5n;
 
                             }
                             if (f.x > screenWidth * 11/16) {
@@ -1708,7 +1708,7 @@ public class lev1st7C extends View {
                                 f5log = 1;
                                 fasolsol.draw(canvas);
                                 f5l = 20;
-                                generator = f5n;
+                                pressedKey = f5n;
 
                             }
                         }
@@ -1724,7 +1724,7 @@ public class lev1st7C extends View {
                                 g5log = 1;
                                 lasollami.draw(canvas);
                                 g5l = 22;
-                                generator = g5n;
+                                pressedKey = g5n;
 
                             }
                             if (f.x>screenWidth*13/16) {
@@ -1734,7 +1734,7 @@ public class lev1st7C extends View {
                                 a5log = 1;
                                 lalasi7va.draw(canvas);
                                 a5l = 24;
-                                generator = a5n;
+                                pressedKey = a5n;
 
                             }
                         }
@@ -1748,7 +1748,7 @@ public class lev1st7C extends View {
                                 b5log = 1;
                                 lasisi6.draw(canvas);
                                 b5l = 26;
-                                generator = b5n;
+                                pressedKey = b5n;
 
                             }
                             if (f.x>screenWidth*15/16) {
@@ -1758,7 +1758,7 @@ public class lev1st7C extends View {
                                 c6log = 1;
                                 dodo7.draw(canvas);
                                 c6l = 27;
-                                generator = c6n;
+                                pressedKey = c6n;
 
                             }
                         }
@@ -1828,15 +1828,15 @@ public class lev1st7C extends View {
         failId = fail[selector];
 
 
-         // A note still to the right of the hit mark sets nxLog when its key is already held.
-         // nxLog blocks the hit check below until the finger is lifted, because onTouchEvent
-         // clears nxLog on release. A key pressed too early doesn't count, and neither does one
+         // A note still to the right of the hit mark sets heldEarly when its key is already held.
+         // heldEarly blocks the hit check below until the finger is lifted, because onTouchEvent
+         // clears heldEarly on release. A key pressed too early doesn't count, and neither does one
          // still held from the previous note of the same pitch. The player has to press it again
          // once the note reaches the mark.
          if (  noteStart > screenWidth / 5 ){
 
-            if (   gsolk == generator ){
-                nxLog = 1;
+            if (   gsolk == pressedKey ){
+                heldEarly = 1;
              }
         }
 
@@ -1844,18 +1844,18 @@ public class lev1st7C extends View {
         // the waiting note has crossed it.
         if  (  screenWidth / 5 > noteStart ) {
             // The whole note has passed the mark, so this note is missed. The scroll stops
-            // (tickSpeed 0) and stays stopped until a hit sets logT again. bonuslog 0 keeps this
+            // (tickSpeed 0) and stays stopped until a hit sets resumeScroll again. bonuslog 0 keeps this
             // note's chord sample from playing when it is finally hit.
             if (  screenWidth / 5 > noteEnd  ){
-                logT = 0;
+                resumeScroll = 0;
                 tickSpeed = 0;
                 bonuslog = 0;
-                // This block runs on every frame while the scroll is stopped. logscore limits the
+                // This block runs on every frame while the scroll is stopped. missCounted limits the
                 // cost to one life and one point per note; a hit clears it.
-                if (logscore == 0 && gsolk != 55){
+                if (missCounted == 0 && gsolk != 55){
                     score = score-1;
                     lives = lives-1;
-                    logscore = 1;
+                    missCounted = 1;
                 }
                 // Lives below 0 hand over to endRun, which starts the replay overlay.
                 if (lives < 0 ){
@@ -1869,15 +1869,15 @@ public class lev1st7C extends View {
                 }
 
             }
-                 // A hit needs three things: the waiting note's key, nxLog still 0, and the note's
+                 // A hit needs three things: the waiting note's key, heldEarly still 0, and the note's
                  // left edge past the mark. This test sits inside the "left edge past the mark"
                  // block, not inside the miss block, so it also counts after a miss. Pressing the
-                 // right key then restarts the stopped scroll through logT.
-                 if (  gsolk == generator  && nxLog == 0){
+                 // right key then restarts the stopped scroll through resumeScroll.
+                 if (  gsolk == pressedKey  && heldEarly == 0){
 
                 selector++;
                 permutator++;
-                logT = 1;
+                resumeScroll = 1;
                 noteTimer = noteTimer + durationLeft2;
                 // sounds is indexed by key number and has 30 entries. Only values set by the touch
                 // zones reach this call, so the 55 marker never indexes it.
@@ -1894,8 +1894,8 @@ public class lev1st7C extends View {
                 logasighn = 0;
 
                 bonuslog = 1;
-                logscore = 0;
-                loganim =0;
+                missCounted = 0;
+                endHandled =0;
                 }
 
 
@@ -1908,19 +1908,19 @@ public class lev1st7C extends View {
     private void endRun() {
 
         // Called from judgeNote once a note has fully passed the mark, with lives below 0 or at the end
-        // marker. loganim makes it act only once until the next hit or a retry clears it. With
+        // marker. endHandled makes it act only once until the next hit or a retry clears it. With
         // lives left, the level ends through openWriter.
-        if ( lives >= 0 && loganim == 0  ) {
+        if ( lives >= 0 && endHandled == 0  ) {
 
             openWriter ();
-            loganim = 1;
+            endHandled = 1;
         }
 
         // Below 0 lives the replay overlay starts instead; gameOverScreen restores the state saved by
         // starter.
-        if ( lives < 0 && loganim == 0  ) {
-            anim1 = 2;
-            loganim = 1;
+        if ( lives < 0 && endHandled == 0  ) {
+            overlay = 2;
+            endHandled = 1;
 
         }
     }
@@ -1999,9 +1999,9 @@ public class lev1st7C extends View {
 
         // initloading3 ends by calling initloading4, which sets loaderlev5, so this runs in the
         // same call that started stage 3. Loading ends, rootinit stops further calls, and the
-        // start overlay (anim1 1) begins. Its 3 s wait is counted from this startTime.
+        // start overlay (overlay 1) begins. Its 3 s wait is counted from this startTime.
         if (loaderlev5>0){
-            anim1 = 1;
+            overlay = 1;
             rootinit =1;
             startTime = System.currentTimeMillis();
 
@@ -3096,26 +3096,26 @@ public class lev1st7C extends View {
 
     //    ANIMATION 2
     private void gameOverScreen(Canvas canv){
-        // Replay overlay (anim1 2). yourturn climbs by 10 per frame to 250 and refreshes startTime
+        // Replay overlay (overlay 2). retryFade climbs by 10 per frame to 250 and refreshes startTime
         // on each step, so the 3 s wait starts when it reaches the top. After the wait it drops by
         // 10 per frame while the starter snapshot is restored on every frame. Below 15, 24 frames
         // later, the overlay ends and starter runs again: it re-saves the restored state and
         // resets lives to 18.
-        if (yourturn < 280 & auxlog == 0 ){
-            yourturn = yourturn + 10;
+        if (retryFade < 280 & fadeInDone == 0 ){
+            retryFade = retryFade + 10;
             startTime = System.currentTimeMillis ();
         }
-        if (yourturn >= 250){
-            auxlog = 1;
+        if (retryFade >= 250){
+            fadeInDone = 1;
         }
 
-        Tdiference =System.currentTimeMillis () - startTime;
-        if ( Tdiference>3000){
-            yourturn = yourturn -10;
+        elapsed =System.currentTimeMillis () - startTime;
+        if ( elapsed>3000){
+            retryFade = retryFade -10;
 
-            // logT makes onDraw restore tickSpeed, and play keeps judgeNote checking notes during the
+            // resumeScroll makes onDraw restore tickSpeed, and play keeps judgeNote checking notes during the
             // fade.
-            logT = 1;
+            resumeScroll = 1;
             start = 1;
             play = true;
             selector = loopselector;
@@ -3125,12 +3125,12 @@ public class lev1st7C extends View {
             drawOriginX = timeLoopdr;
             drawlist = drawlistLoop;
             permutator = loopermutator;
-            if (yourturn<15){
-                yourturn = 0;
-                anim1 = 0;
-                auxlog = 0;
-                logscore = 0;
-                loganim = 0;
+            if (retryFade<15){
+                retryFade = 0;
+                overlay = 0;
+                fadeInDone = 0;
+                missCounted = 0;
+                endHandled = 0;
                 if ( loopnum == 1 ){
                     starter();
                 }
@@ -3150,25 +3150,25 @@ public class lev1st7C extends View {
 //    ANIMATION 1
     private void  introScreen (Canvas canv) {
 
-        // Start overlay after loading (anim1 1); loadInSteps set startTime when loading ended.
-        // After 3 s, play begins and the notes start scrolling while followghost counts down from
+        // Start overlay after loading (overlay 1); loadInSteps set startTime when loading ended.
+        // After 3 s, play begins and the notes start scrolling while introFade counts down from
         // 255 by 7 per frame. Below 15, 35 frames later, the overlay ends and starter takes its
         // snapshot. Notes can already be hit during those 35 frames.
-        Tdiference =System.currentTimeMillis () - startTime;
+        elapsed =System.currentTimeMillis () - startTime;
 
-        if (Tdiference > 3000){
+        if (elapsed > 3000){
 
-            followghost = followghost - 7;
+            introFade = introFade - 7;
             initio =1;
-            logT =1;
+            resumeScroll =1;
             start = 1;
             play = true;
 
         }
 
-        if (followghost < 15){
-            followghost = 0;
-            anim1 =  0;
+        if (introFade < 15){
+            introFade = 0;
+            overlay =  0;
             starter();
         }
 
@@ -3181,20 +3181,20 @@ public class lev1st7C extends View {
 
 //   ANIMATION 3
     private void unlockedScreen(Canvas canv){
-        // Overlay for anim1 3. Once 3 s have passed it calls openWriter, and again every 3 s
+        // Overlay for overlay 3. Once 3 s have passed it calls openWriter, and again every 3 s
         // while it is shown, because startTime is reset on each call.
-        if (yourturn < 270 & auxlog == 0 ){
-            yourturn = yourturn + 10;
+        if (retryFade < 270 & fadeInDone == 0 ){
+            retryFade = retryFade + 10;
             startTime = System.currentTimeMillis ();
         }
-        if (yourturn >= 250){
-            auxlog = 1;
+        if (retryFade >= 250){
+            fadeInDone = 1;
         }
 
-        Tdiference =System.currentTimeMillis () - startTime;
+        elapsed =System.currentTimeMillis () - startTime;
 
 
-        if ( Tdiference>3000){
+        if ( elapsed>3000){
             startTime = System.currentTimeMillis ();
             openWriter();
         }
@@ -3205,11 +3205,11 @@ public class lev1st7C extends View {
     }
 
     /**
-     * Draws the overlay chosen by anim1: 1 start, 2 replay, 3 unlockedScreen. onDraw calls this only
-     * when anim1 is above 0.
+     * Draws the overlay chosen by overlay: 1 start, 2 replay, 3 unlockedScreen. onDraw calls this only
+     * when overlay is above 0.
      */
     private void startMessage(Canvas canvas){
-        switch (anim1) {
+        switch (overlay) {
 
             case 1:
                 introScreen(canvas);
@@ -3237,7 +3237,7 @@ public class lev1st7C extends View {
         sp1 = null;
 
         intent = new Intent().setClass(getContext(), writer.class);
-        intent.putExtra("levD1", diloker);
+        intent.putExtra("levD1", savedLevel);
         intent.putExtra("levD2", 8);
         ((Activity) getContext()).startActivity(intent);
 

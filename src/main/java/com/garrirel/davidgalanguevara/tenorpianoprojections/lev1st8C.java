@@ -37,20 +37,20 @@ public class lev1st8C extends View {
     SoundPool sp1;
     Intent intent;
     int sounds[];
-    long Tdiference;
+    long elapsed;
     long usedInMb;
     int w;
     int h;
     int T;
-    int logT = 0;
+    int resumeScroll = 0;
     int animation = 1;
     float nx;
     float ny;
     long startTime;
     boolean play = false;
     int list = 1;
-    int loganim = 0;
-    int anim1 = 0;
+    int endHandled = 0;
+    int overlay = 0;
     int rootinit = 0;
     int loaderlev1 = 0;
     int loaderlev2 = 0;
@@ -80,7 +80,7 @@ public class lev1st8C extends View {
     int locintloading3 = 0;
     int locintloading4 = 0;
     int noteTimer;
-    int generator;
+    int pressedKey;
     int maxStreams = 7;
 
     int b3div;
@@ -113,11 +113,11 @@ public class lev1st8C extends View {
     int bonuslog = 1;
     int loopselector;
     int loopscore = 1;
-    int logscore = 0;
-    int yourturn = 0;
-    int auxlog = 0;
+    int missCounted = 0;
+    int retryFade = 0;
+    int fadeInDone = 0;
     int loopnum = 1;
-    int followghost = 255;
+    int introFade = 255;
     int timeLoopL = 0;
     int timeLoopR = 0;
     int timeLoopdr = 0;
@@ -229,7 +229,7 @@ public class lev1st8C extends View {
     int Hinit = 0;
     int logasighn = 0;
     int logasighn2 = 0;
-    int nxLog = 0;
+    int heldEarly = 0;
     int initio = 0;
     int step1 = 1;
     int step2 = 1;
@@ -262,17 +262,17 @@ public class lev1st8C extends View {
     int loker14 = 0;
     int loker15 = 0;
     int lives = 5;
-    int diloker;
+    int savedLevel;
 
 
     public lev1st8C(Context context, AttributeSet attrs) {
 
 
         super(context, attrs);
-        // The context must be an Activity. Its levD1 extra (0 if absent) is kept in diloker and
+        // The context must be an Activity. Its levD1 extra (0 if absent) is kept in savedLevel and
         // passed on by openWriter.
         Intent intents = ((Activity)context).getIntent();
-        diloker = intents.getIntExtra("levD1", 0);
+        savedLevel = intents.getIntExtra("levD1", 0);
         mcontext = context;
         initView();
 
@@ -928,10 +928,10 @@ public class lev1st8C extends View {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP: {
 
-                // generator = 0 means no key is down. judgeNote compares generator with the step's
+                // pressedKey = 0 means no key is down. judgeNote compares pressedKey with the step's
                 // pitch id.
                 mActivePointers.remove(pointerId);
-                generator = 0;
+                pressedKey = 0;
                 b3l = 0;
                 c4l = 0;
                 d4l = 0;
@@ -960,8 +960,8 @@ public class lev1st8C extends View {
                 gm5 = 0;
                 am5 = 0;
                 cm6 = 0;
-                // Clearing nxLog lets a key that was pressed too early count on the next press.
-                nxLog = 0;
+                // Clearing heldEarly lets a key that was pressed too early count on the next press.
+                heldEarly = 0;
 
                 // portrait mode: tapping the lower half opens the links page
                 if (h > w) {
@@ -999,11 +999,11 @@ public class lev1st8C extends View {
         w = canvas.getWidth();
         h = canvas.getHeight();
 
-        if (logT == 1) {
+        if (resumeScroll == 1) {
             // The division is integer first, so the float cast changes nothing. w = 1920 gives T =
             // 6 px per frame, and any w under 300 gives 0.
             T = (int) (float) (w / 300);
-            logT = 0;
+            resumeScroll = 0;
 
 
         }
@@ -1277,9 +1277,9 @@ public class lev1st8C extends View {
         in[drawlist + 22] = v[drawlist + 21];
 
 
-        // anim1 picks the overlay: 1 before the first run, 2 after lives run out, 3 for
+        // overlay picks the screen: 1 before the first run, 2 after lives run out, 3 for
         // unlockedScreen.
-        if (anim1 > 0) {
+        if (overlay > 0) {
             startMessage(canvas);
         }
 
@@ -1333,9 +1333,9 @@ public class lev1st8C extends View {
                                 f.draw(canvas);
                                 am3 = 1;
 
-                                // generator carries the pitch id that judgeNote compares with
+                                // pressedKey carries the pitch id that judgeNote compares with
                                 // ids[selector].
-                                generator = 1;
+                                pressedKey = 1;
                             }
 
 
@@ -1350,7 +1350,7 @@ public class lev1st8C extends View {
                                     cm4 = 4;
 
 
-                                    generator = 4;
+                                    pressedKey = 4;
                                 }
 
                                 if (childPoint.x > (w * 3 / 16)) {
@@ -1362,7 +1362,7 @@ public class lev1st8C extends View {
                                     dm4 = 6;
 
 
-                                    generator = 6;
+                                    pressedKey = 6;
                                 }
                             }
                         }
@@ -1378,7 +1378,7 @@ public class lev1st8C extends View {
                                 fm4 = 9;
 
 
-                                generator = 9;
+                                pressedKey = 9;
                             }
 
                             if (childPoint.x > (w * 11 / 32)) {
@@ -1391,7 +1391,7 @@ public class lev1st8C extends View {
                                     gm4 = 11;
 
 
-                                    generator = 11;
+                                    pressedKey = 11;
                                 }
 
                                 if (childPoint.x > (w * 13 / 32)) {
@@ -1403,7 +1403,7 @@ public class lev1st8C extends View {
                                     am4 = 13;
 
 
-                                    generator = 13;
+                                    pressedKey = 13;
                                 }
                             }
                         }
@@ -1420,7 +1420,7 @@ public class lev1st8C extends View {
                                 cm5log = 1;
                                 f.draw(canvas);
                                 cm5 = 16;
-                                generator = 16;
+                                pressedKey = 16;
 
                             }
                             if (childPoint.x > (w * 19 / 32)) {
@@ -1431,7 +1431,7 @@ public class lev1st8C extends View {
                                     dm5log = 1;
                                     f.draw(canvas);
                                     dm5 = 18;
-                                    generator = 18;
+                                    pressedKey = 18;
                                 }
 
                                 if (childPoint.x > (w * 21 / 32)) {
@@ -1441,7 +1441,7 @@ public class lev1st8C extends View {
                                     fm5log = 1;
                                     f.draw(canvas);
                                     fm5 = 21;
-                                    generator = 21;
+                                    pressedKey = 21;
                                 }
                             }
                         }
@@ -1453,7 +1453,7 @@ public class lev1st8C extends View {
                                 gm5log = 1;
                                 f.draw(canvas);
                                 gm5 = 23;
-                                generator = 23;
+                                pressedKey = 23;
                             }
                             if (childPoint.x > (w * 13 / 16)) {
                                 if (childPoint.x < (w * 29 / 32)) {
@@ -1463,7 +1463,7 @@ public class lev1st8C extends View {
                                     am5log = 1;
                                     f.draw(canvas);
                                     am5 = 25;
-                                    generator = 25;
+                                    pressedKey = 25;
                                 }
                                 if (childPoint.x > (w * 29 / 32)) {
                                     Drawable f = getResources().getDrawable(R.drawable.cm6cr, null);
@@ -1471,7 +1471,7 @@ public class lev1st8C extends View {
                                     cm6log = 1;
                                     f.draw(canvas);
                                     cm6 = 28;
-                                    generator = 28;
+                                    pressedKey = 28;
                                 }
                             }
                         }
@@ -1495,7 +1495,7 @@ public class lev1st8C extends View {
                                 b3l = 2;
 
 
-                                generator = 2;
+                                pressedKey = 2;
                             }
 
                             if (childPoint.x > (w / 16)) {
@@ -1507,7 +1507,7 @@ public class lev1st8C extends View {
                                 c4l = 3;
 
 
-                                generator = 3;
+                                pressedKey = 3;
                             }
                         }
 
@@ -1522,7 +1522,7 @@ public class lev1st8C extends View {
                                 d4l = 5;
 
 
-                                generator = 5;
+                                pressedKey = 5;
 
                             }
                             if (childPoint.x > (w * 3 / 16)) {
@@ -1533,7 +1533,7 @@ public class lev1st8C extends View {
                                 f.draw(canvas);
                                 e4l = 7;
 
-                                generator = 7;
+                                pressedKey = 7;
                             }
                         }
                     }
@@ -1550,7 +1550,7 @@ public class lev1st8C extends View {
                                 f4log = 1;
                                 f.draw(canvas);
                                 f4l = 8;
-                                generator = 8;
+                                pressedKey = 8;
 
 
                             }
@@ -1561,7 +1561,7 @@ public class lev1st8C extends View {
                                 g4log = 1;
                                 f.draw(canvas);
                                 g4l = 10;
-                                generator = 10;
+                                pressedKey = 10;
                             }
                         }
 
@@ -1576,7 +1576,7 @@ public class lev1st8C extends View {
                                 a4l = 12;
 
 
-                                generator = 12;
+                                pressedKey = 12;
                             }
                             if (childPoint.x > (w * 7 / 16)) {
 
@@ -1587,7 +1587,7 @@ public class lev1st8C extends View {
                                 b4l = 14;
 
 
-                                generator = 14;
+                                pressedKey = 14;
 
 
                             }
@@ -1608,7 +1608,7 @@ public class lev1st8C extends View {
                                 c5log = 1;
                                 f.draw(canvas);
                                 c5l = 15;
-                                generator = 15;
+                                pressedKey = 15;
 
                             }
                             if (childPoint.x > (w * 9 / 16)) {
@@ -1618,7 +1618,7 @@ public class lev1st8C extends View {
                                 d5log = 1;
                                 f.draw(canvas);
                                 d5l = 17;
-                                generator = 17;
+                                pressedKey = 17;
                             }
                         }
                         if (childPoint.x > (w * 5 / 8)) {
@@ -1629,7 +1629,7 @@ public class lev1st8C extends View {
                                 e5log = 1;
                                 f.draw(canvas);
                                 e5l = 19;
-                                generator = 19;
+                                pressedKey = 19;
                             }
 
                             if (childPoint.x > (w * 11 / 16)) {
@@ -1638,7 +1638,7 @@ public class lev1st8C extends View {
                                 f5log = 1;
                                 f.draw(canvas);
                                 f5l = 20;
-                                generator = 20;
+                                pressedKey = 20;
                             }
                         }
                     }
@@ -1654,7 +1654,7 @@ public class lev1st8C extends View {
                                 g5log = 1;
                                 f.draw(canvas);
                                 g5l = 22;
-                                generator = 22;
+                                pressedKey = 22;
                             }
                             if (childPoint.x > (w * 13 / 16)) {
 
@@ -1663,7 +1663,7 @@ public class lev1st8C extends View {
                                 a5log = 1;
                                 f.draw(canvas);
                                 a5l = 24;
-                                generator = 24;
+                                pressedKey = 24;
                             }
 
 
@@ -1676,7 +1676,7 @@ public class lev1st8C extends View {
                                 b5log = 1;
                                 f.draw(canvas);
                                 b5l = 26;
-                                generator = 26;
+                                pressedKey = 26;
                             }
                             if (childPoint.x > (w * 15 / 16)) {
 
@@ -1685,7 +1685,7 @@ public class lev1st8C extends View {
                                 c6log = 1;
                                 f.draw(canvas);
                                 c6l = 27;
-                                generator = 27;
+                                pressedKey = 27;
                             }
 
                         }
@@ -1754,11 +1754,11 @@ public class lev1st8C extends View {
         failId = fail[selector];
 
 
-        // If the matching key is held while the note is still right of the hit line, nxLog is set.
-        // The hit below is then refused until a finger lifts and onTouchEvent clears nxLog, so
+        // If the matching key is held while the note is still right of the hit line, heldEarly is set.
+        // The hit below is then refused until a finger lifts and onTouchEvent clears heldEarly, so
         // pressing early and holding never scores.
-        if ((noteLeft > (w / 5)) && (noteId == generator)) {
-            nxLog = 1;
+        if ((noteLeft > (w / 5)) && (noteId == pressedKey)) {
+            heldEarly = 1;
 
         }
 
@@ -1766,20 +1766,20 @@ public class lev1st8C extends View {
         // The hit line is x = w/5, which is 384 px at w = 1920. A note can be hit only once its
         // left edge has crossed it.
         if (noteLeft < (w / 5)) {
-            // The whole note has passed the line without a hit. Scrolling stops: T = 0, and logT =
+            // The whole note has passed the line without a hit. Scrolling stops: T = 0, and resumeScroll =
             // 0 keeps onDraw from restoring T. The bonus chord is lost for this note. The note
             // stays playable, so a correct key later still advances.
             if (noteRight < (w / 5)) {
 
-                logT = 0;
+                resumeScroll = 0;
                 T = 0;
                 bonuslog = 0;
-                // logscore makes a miss cost one point and one life per note rather than per
+                // missCounted makes a miss cost one point and one life per note rather than per
                 // frame. Only a hit clears it.
-                if (logscore == 0 && noteId != 55) {
+                if (missCounted == 0 && noteId != 55) {
                     score--;
                     lives--;
-                    logscore = 1;
+                    missCounted = 1;
                 }
 
                 // lives may reach 0. Only dropping below 0 ends the run through endRun.
@@ -1788,7 +1788,7 @@ public class lev1st8C extends View {
                     endRun();
                 }
 
-                // No key sets generator to 55, so the end marker is never hit. It always slides
+                // No key sets pressedKey to 55, so the end marker is never hit. It always slides
                 // past the line, and endRun then leaves the level if lives are still 0 or more.
                 if (noteId == 55)
                 {
@@ -1797,19 +1797,19 @@ public class lev1st8C extends View {
 
 
             }
-            // generator is 0 while no key is down, so a step whose id is 0 would count as hit
+            // pressedKey is 0 while no key is down, so a step whose id is 0 would count as hit
             // without any key.
-            if (noteId == generator) {
+            if (noteId == pressedKey) {
 
 
-                // nxLog == 0 means the key was pressed only after the note reached the line.
-                if (nxLog == 0) {
+                // heldEarly == 0 means the key was pressed only after the note reached the line.
+                if (heldEarly == 0) {
 
                     selector++;
                     permutator++;
-                    // logT = 1 is read by the same onDraw call right after this returns, so T is
+                    // resumeScroll = 1 is read by the same onDraw call right after this returns, so T is
                     // restored and scrolling resumes in the frame of the hit.
-                    logT = 1;
+                    resumeScroll = 1;
                     noteTimer = noteTimer + noteDuration;
 
                     // sounds is indexed by pitch id, with ids 1 to 27 loaded across initloading
@@ -1833,10 +1833,10 @@ public class lev1st8C extends View {
 
                     logasighn = 0;
                     bonuslog = 1;
-                    // Clearing logscore and loganim re-arms the per-note miss penalty and the
+                    // Clearing missCounted and endHandled re-arms the per-note miss penalty and the
                     // one-shot action in endRun for the next note.
-                    logscore = 0;
-                    loganim = 0;
+                    missCounted = 0;
+                    endHandled = 0;
 
                 }
 
@@ -1845,17 +1845,17 @@ public class lev1st8C extends View {
     }
 
     /**
-     * loganim makes this act once per note. With lives at 0 or more it leaves the level; below 0
-     * it switches the overlay to gameOverScreen. A hit or a retry clears loganim.
+     * endHandled makes this act once per note. With lives at 0 or more it leaves the level; below 0
+     * it switches the overlay to gameOverScreen. A hit or a retry clears endHandled.
      */
     private void endRun() {
-        if ((lives >= 0) && loganim == 0) {
+        if ((lives >= 0) && endHandled == 0) {
             openWriter();
-            loganim = 1;
+            endHandled = 1;
         }
-        if ((lives < 0) && loganim == 0) {
-            anim1 = 2;
-            loganim = 1;
+        if ((lives < 0) && endHandled == 0) {
+            overlay = 2;
+            endHandled = 1;
         }
     }
 
@@ -1949,7 +1949,7 @@ public class lev1st8C extends View {
         // startTime begins the three-second wait in introScreen.
         if (loaderlev5 > 0) {
 
-            anim1 = 1;
+            overlay = 1;
             rootinit = 1;
             startTime = System.currentTimeMillis();
 
@@ -3133,25 +3133,25 @@ public class lev1st8C extends View {
 
 
     /**
-     * Game-over overlay. yourturn climbs by 10 per frame to 250, which takes 25 frames. startTime
+     * Game-over overlay. retryFade climbs by 10 per frame to 250, which takes 25 frames. startTime
      * is reset on every frame of the climb, so the 3 s wait counts from its end.
      */
     private void gameOverScreen(Canvas canvas) {
-        if (yourturn < 280 & auxlog == 0) {
-            yourturn += 10;
+        if (retryFade < 280 & fadeInDone == 0) {
+            retryFade += 10;
             startTime = System.currentTimeMillis();
         }
-        if (yourturn >= 250) {
-            auxlog = 1;
+        if (retryFade >= 250) {
+            fadeInDone = 1;
         }
 
-        // After the wait, each frame lowers yourturn by 10 and rewinds play to the starter
-        // snapshot. From 250 it takes about 24 such frames to go below 15, which clears anim1 and
+        // After the wait, each frame lowers retryFade by 10 and rewinds play to the starter
+        // snapshot. From 250 it takes about 24 such frames to go below 15, which clears overlay and
         // starts the run again.
-        Tdiference = (System.currentTimeMillis() - startTime);
-        if (Tdiference > 3000) {
-            yourturn -= 10;
-            logT = 1;
+        elapsed = (System.currentTimeMillis() - startTime);
+        if (elapsed > 3000) {
+            retryFade -= 10;
+            resumeScroll = 1;
             start = 1;
             play = true;
             selector = loopselector;
@@ -3162,12 +3162,12 @@ public class lev1st8C extends View {
             drawlist = drawlistLoop;
             permutator = loopermutator;
             // loopnum picks starter or resumeRun.
-            if (yourturn < 15) {
-                yourturn = 0;
-                anim1 = 0;
-                auxlog = 0;
-                logscore = 0;
-                loganim = 0;
+            if (retryFade < 15) {
+                retryFade = 0;
+                overlay = 0;
+                fadeInDone = 0;
+                missCounted = 0;
+                endHandled = 0;
                 if (loopnum == 1) {
                     starter();
 
@@ -3186,23 +3186,23 @@ public class lev1st8C extends View {
 
     /**
      * Overlay shown before the first run; startTime comes from loadInSteps. After 3 s, play is on
-     * and followghost drops by 7 per frame. From 255 it falls below 15 after 35 frames, and
-     * starter then begins the run once, since anim1 = 0 ends these calls.
+     * and introFade drops by 7 per frame. From 255 it falls below 15 after 35 frames, and
+     * starter then begins the run once, since overlay = 0 ends these calls.
      */
     private void introScreen(Canvas canvas) {
 
 
-        Tdiference = (System.currentTimeMillis() - startTime);
-        if (Tdiference > 3000) {
-            followghost -= 7;
+        elapsed = (System.currentTimeMillis() - startTime);
+        if (elapsed > 3000) {
+            introFade -= 7;
             initio = 1;
-            logT = 1;
+            resumeScroll = 1;
             start = 1;
             play = true;
         }
-        if (followghost < 15) {
-            followghost = 0;
-            anim1 = 0;
+        if (introFade < 15) {
+            introFade = 0;
+            overlay = 0;
             starter();
         }
         Drawable j = getResources().getDrawable(R.drawable.catchthetempo, null);
@@ -3215,16 +3215,16 @@ public class lev1st8C extends View {
      * overlay is up.
      */
     private void unlockedScreen(Canvas canvas) {
-        if (yourturn < 270 & auxlog == 0) {
-            yourturn += 10;
+        if (retryFade < 270 & fadeInDone == 0) {
+            retryFade += 10;
             startTime = System.currentTimeMillis();
         }
-        if (yourturn >= 250) {
-            auxlog = 1;
+        if (retryFade >= 250) {
+            fadeInDone = 1;
         }
 
-        Tdiference = (System.currentTimeMillis() - startTime);
-        if (Tdiference > 3000) {
+        elapsed = (System.currentTimeMillis() - startTime);
+        if (elapsed > 3000) {
             startTime = System.currentTimeMillis();
             openWriter();
 
@@ -3235,10 +3235,10 @@ public class lev1st8C extends View {
     }
 
     /**
-     * anim1 values other than 1, 2 and 3 draw nothing.
+     * overlay values other than 1, 2 and 3 draw nothing.
      */
     private void startMessage(Canvas canvas) {
-        switch (anim1) {
+        switch (overlay) {
             case 1:
                 introScreen(canvas);
                 break;
@@ -3262,7 +3262,7 @@ public class lev1st8C extends View {
         sp1.release();
         sp1 = null;
         intent = new Intent().setClass(getContext(), writer.class);
-        intent.putExtra("levD1", diloker);
+        intent.putExtra("levD1", savedLevel);
         intent.putExtra("levD2", 9);
         ((Activity) getContext()).startActivity(intent);
     }

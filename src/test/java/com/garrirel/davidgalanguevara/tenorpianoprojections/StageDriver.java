@@ -118,7 +118,7 @@ class StageDriver {
     /** Takes the notes that pass during the intro's fade, until starter records the checkpoint. */
     void pastTheIntro() {
         startPlay();
-        for (int i = 0; i < 500 && (Integer) field("anim1") != 0; i++) {
+        for (int i = 0; i < 500 && (Integer) field("overlay") != 0; i++) {
             hitNext();
         }
     }

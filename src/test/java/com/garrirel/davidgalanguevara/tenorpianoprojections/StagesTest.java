@@ -139,23 +139,23 @@ public class StagesTest {
         StageDriver stage = new StageDriver(lev1st4.class, 6);
         lev1st4C view = (lev1st4C) stage.view;
         stage.pastTheIntro();
-        assertEquals(0, view.anim1);
+        assertEquals(0, view.overlay);
         int checkpoint = view.selector;
         int lives = view.lives;
         // Each note is let past the line, then taken late so that the next one can be missed too.
-        for (int i = 0; i < 3000 && view.anim1 != 2; i++) {
+        for (int i = 0; i < 3000 && view.overlay != 2; i++) {
             if (view.scrollStep == 0) {
                 stage.hitNext();
             } else {
                 stage.frame();
             }
         }
-        assertEquals(2, view.anim1);
+        assertEquals(2, view.overlay);
         assertEquals(-1, view.lives);
-        for (int i = 0; i < 1000 && view.anim1 == 2; i++) {
+        for (int i = 0; i < 1000 && view.overlay == 2; i++) {
             stage.frame();
         }
-        assertEquals(0, view.anim1);
+        assertEquals(0, view.overlay);
         assertEquals(lives, view.lives);
         assertEquals(checkpoint, view.selector);
         assertTrue(view.play);
