@@ -22,7 +22,7 @@ import android.view.View;
  */
 public class lev1st3C extends View {
     private static final int SIZE=60;
-    long elapsed;//diference  in time
+    long elapsed;// time since startTime
     long  startTime;//time in the start
     long usedInMb;
 
@@ -244,74 +244,74 @@ public class lev1st3C extends View {
      */
     private void layoutStaff(){
         Lf = 0;
-        Rt = (int) (w*3/2);
-        btf = (int) 0;
+        Rt = w*3/2;
+        btf = 0;
         // btfi is the fragment height and btfj is one vertical step. With h=1080 they are 450 and
         // 18.
-        btfi = (int) (h*5/12);
-        dr1 = (int) (w/4); dr2= (int) (w/40);
-        btfj = (int) (h/60);
+        btfi = h*5/12;
+        dr1 = w/4; dr2= w/40;
+        btfj = h/60;
 
 
         // Every pair keeps bn-tn equal to btfi, so all fragments are the same height and differ
         // only by whole btfj steps. Higher ids move up (negative tn). For example, id 8 with
         // h=1080 gives tn=90, bn=540. Ids above 28, 55 included, keep 0 and 0 and draw with no
         // height.
-        tn[1] = (int) 0;       bn[1] = (int) (btfi);
+        tn[1] = 0;       bn[1] = btfi;
 
-        tn[2] = (int) 0;       bn[2] = (int) (btfi);
+        tn[2] = 0;       bn[2] = btfi;
 
-        tn[3] = (int) 0;       bn[3] = (int) (btfi);
+        tn[3] = 0;       bn[3] = btfi;
 
-        tn[4] = (int) 0;       bn[4] = (int) (btfi);
+        tn[4] = 0;       bn[4] = btfi;
 
-        tn[5] = (int) 0;       bn[5] = (int) (btfi);
+        tn[5] = 0;       bn[5] = btfi;
 
-        tn[6] = (int) 0;       bn[6] = (int) (btfi);
+        tn[6] = 0;       bn[6] = btfi;
 
-        tn[7] = (int) 0;       bn[7] = (int) (btfi);
+        tn[7] = 0;       bn[7] = btfi;
 
-        tn[8] = (int) (btfj*5);  bn[8] = (int) (btfi+btfj*5);
+        tn[8] = btfj*5;  bn[8] = btfi+btfj*5;
 
-        tn[9] = (int) (btfj*5);  bn[9] = (int) (btfi+btfj*5);
+        tn[9] = btfj*5;  bn[9] = btfi+btfj*5;
 
-        tn[10] = (int) (btfj*4); bn[10] = (int) (btfi+btfj*4);
+        tn[10] = btfj*4; bn[10] = btfi+btfj*4;
 
-        tn[11] = (int) (btfj*4); bn[11] = (int) (btfi+btfj*4);
+        tn[11] = btfj*4; bn[11] = btfi+btfj*4;
 
-        tn[12] = (int) (btfj*3); bn[12] = (int) (btfi+btfj*3);
+        tn[12] = btfj*3; bn[12] = btfi+btfj*3;
 
-        tn[13] = (int) (btfj*3); bn[13] = (int) (btfi+btfj*3);
+        tn[13] = btfj*3; bn[13] = btfi+btfj*3;
 
-        tn[14] = (int) (btfj*2); bn[14] = (int) (btfi+btfj*2);
+        tn[14] = btfj*2; bn[14] = btfi+btfj*2;
 
-        tn[15] = (int) (btfj); bn[15] = (int) (btfi+btfj);
+        tn[15] = btfj; bn[15] = btfi+btfj;
 
-        tn[16] = (int) (btfj); bn[16] = (int) (btfi+btfj);
+        tn[16] = btfj; bn[16] = btfi+btfj;
 
-        tn[17] = (int) 0;       bn[17] = (int) (btfi);
+        tn[17] = 0;       bn[17] = btfi;
 
-        tn[18] = (int) 0;       bn[18] = (int) (btfi);
+        tn[18] = 0;       bn[18] = btfi;
 
-        tn[19] = (int) 0;       bn[19] = (int) (btfi);
+        tn[19] = 0;       bn[19] = btfi;
 
-        tn[20] = (int) -btfj;       bn[20] = (int) (btfi-btfj);
+        tn[20] = -btfj;       bn[20] = btfi-btfj;
 
-        tn[21] = (int) -btfj;       bn[21] = (int) (btfi-btfj);
+        tn[21] = -btfj;       bn[21] = btfi-btfj;
 
-        tn[22] = (int) (btfj*-2);       bn[22] = (int) (btfi-btfj*2);
+        tn[22] = btfj*-2;       bn[22] = btfi-btfj*2;
 
-        tn[23] = (int) (btfj*-2);       bn[23] = (int) (btfi-btfj*2);
+        tn[23] = btfj*-2;       bn[23] = btfi-btfj*2;
 
-        tn[24] = (int) (btfj*-3);       bn[24] = (int) (btfi-btfj*3);
+        tn[24] = btfj*-3;       bn[24] = btfi-btfj*3;
 
-        tn[25] = (int) (btfj*-3);       bn[25] = (int) (btfi-btfj*3);
+        tn[25] = btfj*-3;       bn[25] = btfi-btfj*3;
 
-        tn[26] = (int) (btfj*-4);       bn[26] = (int) (btfi-btfj*4);
+        tn[26] = btfj*-4;       bn[26] = btfi-btfj*4;
 
-        tn[27] = (int) 0;       bn[27] = (int) (btfi);
+        tn[27] = 0;       bn[27] = btfi;
 
-        tn[28] = (int) 0;       bn[28] = (int) (btfi);
+        tn[28] = 0;       bn[28] = btfi;
     }
 
     /**
@@ -416,7 +416,7 @@ public class lev1st3C extends View {
         // T is the scroll speed in pixels per frame, using integer division: w=1920 gives 6. On a
         // view under 300 px wide T is 0 and nothing scrolls. resumeScroll is a one-shot request that judgeNote
         // raises after each hit.
-        if (resumeScroll==1){T=(int)(float)(w/300); resumeScroll=0;}
+        if (resumeScroll==1){T=w/300; resumeScroll=0;}
 
 
         // Lf stays 0 only while T is 0. Once scrolling moves it below 0, layoutStaff stops

@@ -714,7 +714,7 @@ public class lev1st4C extends View {
         // Set the animation length for the level
         if(resumeScroll==1){
             // Scroll step scaled to the screen width
-            scrollStep = (int)((float) width/300);
+            scrollStep = width/300;
             // Reboot the speed
             resumeScroll=0;
         };

@@ -497,7 +497,7 @@ public class lev1st5C extends View {
         if(resumeScroll==1 ) {
             // The integer division happens before the casts. w = 2400 gives 8, and any width under
             // 300 gives 0, the same value a miss uses to stop the scroll.
-            T = (int) (float) (w / 300);
+            T = w / 300;
             resumeScroll = 0;
         }
         // layoutStaff sets Lf to 0, and Lf only leaves 0 once T is nonzero. Until scrolling

@@ -1172,7 +1172,7 @@ public class lev1st7C extends View {
          // per frame from integer division: 6 for a 1920 px canvas. Anything under 300 px gives 0,
          // which judgeNote and the miss overlay treat as stopped.
          if (resumeScroll == 1) {
-             tickSpeed = (int)(float) ((screenWidth / 300));
+             tickSpeed = screenWidth / 300;
              resumeScroll = 0;
          }
 

@@ -1002,7 +1002,7 @@ public class lev1st8C extends View {
         if (resumeScroll == 1) {
             // The division is integer first, so the float cast changes nothing. w = 1920 gives T =
             // 6 px per frame, and any w under 300 gives 0.
-            T = (int) (float) (w / 300);
+            T = w / 300;
             resumeScroll = 0;
 
 
