@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -19,29 +18,25 @@ String text="empty";
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ///reading
         try {
             // A missing or unreadable file throws here, and the catch opens level 1. A file with
-            // no line gives null, so the equals calls in menulevel2 throw and the catch also opens
+            // no line gives null, so the equals calls in openSavedLevel throw and the catch also opens
             // level 1.
-            InputStream inputStream = openFileInput("redfile");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openFileInput("redfile")));
             text = bufferedReader.readLine();
             bufferedReader.close();
-            menulevel2();
+            openSavedLevel();
 
         } catch (Exception e){
             e.printStackTrace();
-            menulevel1();
+            openFirstLevel();
         }
     }
     /**
      * Turns the stored code into a level number using the same table writer saves with, so the two
      * tables must change together. For example, "b" gives 2, "aj" gives 10 and "cj" gives 30.
      */
-    private void menulevel2(){
-        //reading code valores
+    private void openSavedLevel(){
         if(text.equals("a")){val=1;}
         if(text.equals("b")){val=2;}
         if(text.equals("c")){val=3;}
@@ -84,7 +79,7 @@ String text="empty";
     /**
      * Default entry at level 1, used when no progress can be read.
      */
-    private void menulevel1(){
+    private void openFirstLevel(){
         Intent intent = new Intent(this, menu.class);
         intent.putExtra("levD1", 1);
         intent.putExtra("lev1", 1);

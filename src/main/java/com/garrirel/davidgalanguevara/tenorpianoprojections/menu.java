@@ -13,58 +13,58 @@ import com.google.android.gms.ads.InterstitialAd;
  * locked level and 1f an open one.
  */
 public class menu extends AppCompatActivity {
-    float[] arraydoor;
-    int diloker;
+    float[] levelAlpha;
+    int savedLevel;
     int logicdor;
 
         int val;
-    private InterstitialAd interestitial;
+    private InterstitialAd interstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
            Intent intent = getIntent();
-        diloker = intent.getIntExtra("levD1",0);
+        savedLevel = intent.getIntExtra("levD1",0);
 
 
 
         // One alpha per level image, indexed by level; index 0 is unused.
-        arraydoor = new float[11];
-        arraydoor[1]=0.5f;arraydoor[2]=0.5f;arraydoor[3]=0.5f;arraydoor[4]=0.5f;
-        arraydoor[5]=0.5f;arraydoor[6]=0.5f;arraydoor[7]=0.5f;
+        levelAlpha = new float[11];
+        levelAlpha[1]=0.5f;levelAlpha[2]=0.5f;levelAlpha[3]=0.5f;levelAlpha[4]=0.5f;
+        levelAlpha[5]=0.5f;levelAlpha[6]=0.5f;levelAlpha[7]=0.5f;
         // Progress of 11 or more opens the second image, and 21 or more also opens the third. For
-        // example, diloker 15 gives 1f for slot 2 and 0.5f for slot 3.
-        if (diloker>=11){
-            arraydoor[2]=1f;if (diloker>=21){arraydoor[3]=1f;}
+        // example, savedLevel 15 gives 1f for slot 2 and 0.5f for slot 3.
+        if (savedLevel>=11){
+            levelAlpha[2]=1f;if (savedLevel>=21){levelAlpha[3]=1f;}
         }
 
-        ImageView imgView = (ImageView) findViewById(R.id.imageView2l);
+        ImageView imgView = findViewById(R.id.imageView2l);
         // No alpha is set on the first image, so it always shows at full opacity.
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.lev1,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView3l);
-        imgView.setAlpha(arraydoor[2]);
+        imgView = findViewById(R.id.imageView3l);
+        imgView.setAlpha(levelAlpha[2]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.lev2,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView4l);
-        imgView.setAlpha(arraydoor[3]);
+        imgView = findViewById(R.id.imageView4l);
+        imgView.setAlpha(levelAlpha[3]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.lev3,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView5l);
-        imgView.setAlpha(arraydoor[4]);
+        imgView = findViewById(R.id.imageView5l);
+        imgView.setAlpha(levelAlpha[4]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.lev4,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView6l);
-        imgView.setAlpha(arraydoor[5]);
+        imgView = findViewById(R.id.imageView6l);
+        imgView.setAlpha(levelAlpha[5]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.lev5,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView7l);
-        imgView.setAlpha(arraydoor[6]);
+        imgView = findViewById(R.id.imageView7l);
+        imgView.setAlpha(levelAlpha[6]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.lev6,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView8);
-        imgView.setAlpha(arraydoor[7]);
+        imgView = findViewById(R.id.imageView8);
+        imgView.setAlpha(levelAlpha[7]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.lev7,null));
 
 
@@ -78,7 +78,7 @@ public class menu extends AppCompatActivity {
 
         {
             Intent intent = new Intent(this, menulev1.class);
-            intent.putExtra("levD1", diloker);
+            intent.putExtra("levD1", savedLevel);
             startActivity(intent);}
 
     }
@@ -86,7 +86,7 @@ public class menu extends AppCompatActivity {
 
         {
             Intent intent = new Intent(this, menulev1.class);
-            intent.putExtra("levD1", diloker);
+            intent.putExtra("levD1", savedLevel);
             startActivity(intent);}
 
     }

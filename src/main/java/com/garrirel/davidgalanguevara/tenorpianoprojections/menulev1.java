@@ -16,69 +16,69 @@ import com.google.android.gms.ads.MobileAds;
  * shows it before starting the chosen stage.
  */
 public class menulev1 extends AppCompatActivity {
-    float[] arraydoor;
-    int diloker;
-    int logicdor;
+    float[] stageAlpha;
+    int savedLevel;
+    int lastOpen;
 
-    private InterstitialAd interestitial2;
+    private InterstitialAd interstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menulev1);
         Intent intent = getIntent();
-        diloker = intent.getIntExtra("levD1", 0);
+        savedLevel = intent.getIntExtra("levD1", 0);
 
         // One alpha per stage, indexed 1 to 10, where 0.5f means locked and 1f open; the length of
         // 15 leaves room past the cap.
-        arraydoor = new float[15];
-        arraydoor[1]=0.5f;arraydoor[2]=0.5f;arraydoor[3]=0.5f;arraydoor[4]=0.5f;arraydoor[5]=0.5f;arraydoor[6]=0.5f;arraydoor[7]=0.5f;arraydoor[8]=0.5f;arraydoor[9]=0.5f;arraydoor[10]=0.5f;
+        stageAlpha = new float[15];
+        stageAlpha[1]=0.5f;stageAlpha[2]=0.5f;stageAlpha[3]=0.5f;stageAlpha[4]=0.5f;stageAlpha[5]=0.5f;stageAlpha[6]=0.5f;stageAlpha[7]=0.5f;stageAlpha[8]=0.5f;stageAlpha[9]=0.5f;stageAlpha[10]=0.5f;
         // Progress is capped at 10, so the loops write at most indices 0 to 10. For example,
-        // diloker 3 opens slots 0 to 3, and diloker 25 opens 0 to 10. A negative value opens
+        // savedLevel 3 opens slots 0 to 3, and savedLevel 25 opens 0 to 10. A negative value opens
         // nothing.
-        logicdor = diloker;
-        if (logicdor<10){for (int i=0;i<=logicdor;i++){arraydoor[i]=1f;}}
-        if (logicdor>=10){logicdor=10;for (int i=0;i<=logicdor;i++){arraydoor[i]=1f;}}
+        lastOpen = savedLevel;
+        if (lastOpen<10){for (int i=0;i<=lastOpen;i++){stageAlpha[i]=1f;}}
+        if (lastOpen>=10){lastOpen=10;for (int i=0;i<=lastOpen;i++){stageAlpha[i]=1f;}}
 
-        ImageView imgView = (ImageView) findViewById(R.id.imageView1);
+        ImageView imgView = findViewById(R.id.imageView1);
         // No alpha is set on the stage 1 image, so it always shows at full opacity.
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.st1,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView2);
-        imgView.setAlpha(arraydoor[2]);
+        imgView = findViewById(R.id.imageView2);
+        imgView.setAlpha(stageAlpha[2]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.st2,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView3);
-        imgView.setAlpha(arraydoor[3]);
+        imgView = findViewById(R.id.imageView3);
+        imgView.setAlpha(stageAlpha[3]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.st3,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView4);
-        imgView.setAlpha(arraydoor[4]);
+        imgView = findViewById(R.id.imageView4);
+        imgView.setAlpha(stageAlpha[4]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.st4,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView5);
-        imgView.setAlpha(arraydoor[5]);
+        imgView = findViewById(R.id.imageView5);
+        imgView.setAlpha(stageAlpha[5]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.st5,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView6);
-        imgView.setAlpha(arraydoor[6]);
+        imgView = findViewById(R.id.imageView6);
+        imgView.setAlpha(stageAlpha[6]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.st6,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView7);
-        imgView.setAlpha(arraydoor[7]);
+        imgView = findViewById(R.id.imageView7);
+        imgView.setAlpha(stageAlpha[7]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.st7,null));
 
-        imgView = (ImageView) findViewById(R.id.imageView8);
-        imgView.setAlpha(arraydoor[8]);
+        imgView = findViewById(R.id.imageView8);
+        imgView.setAlpha(stageAlpha[8]);
         imgView.setImageDrawable(getResources().getDrawable(R.drawable.st8,null));
 
         // The ad is requested once per onCreate. Until loading finishes, isLoaded is false, so
         // early taps go straight to the stage.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        interestitial2 = new InterstitialAd(this);
-        interestitial2.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
-        interestitial2.loadAd(adRequest);
+        interstitial.loadAd(adRequest);
 
 
 
@@ -90,20 +90,20 @@ public class menulev1 extends AppCompatActivity {
     public void stage1(View view){
 
         {
-            if (interestitial2.isLoaded()) {
-                interestitial2.show();
+            if (interstitial.isLoaded()) {
+                interstitial.show();
             }
             else{Intent intent = new Intent(this, lev1st1.class);
-                intent.putExtra("levD1", diloker);
+                intent.putExtra("levD1", savedLevel);
                 startActivity(intent);}
         }
         // The listener is set after show(), but the close callback comes later, so it still opens
         // this stage. Every stage method replaces the listener, so the last stage tapped is the
         // one opened when the ad closes.
-        interestitial2.setAdListener(new AdListener() {
+        interstitial.setAdListener(new AdListener() {
             public void onAdClosed() {
                 Intent intent = new Intent(menulev1.this, lev1st1.class);
-                intent.putExtra("levD1", diloker);
+                intent.putExtra("levD1", savedLevel);
                 startActivity(intent);
             }
         });
@@ -115,18 +115,18 @@ public class menulev1 extends AppCompatActivity {
      * follows the same ad flow as stage1.
      */
     public void stage2(View view){
-            if(arraydoor[2]==1f){
-                {if (interestitial2.isLoaded()) {
-                    interestitial2.show();
+            if(stageAlpha[2]==1f){
+                {if (interstitial.isLoaded()) {
+                    interstitial.show();
                 }
                     else{Intent intent = new Intent(this, lev1st2.class);
-                        intent.putExtra("levD1", diloker);
+                        intent.putExtra("levD1", savedLevel);
                         startActivity(intent);}
                 }
-                interestitial2.setAdListener(new AdListener() {
+                interstitial.setAdListener(new AdListener() {
                     public void onAdClosed() {
                         Intent intent = new Intent(menulev1.this, lev1st2.class);
-                        intent.putExtra("levD1", diloker);
+                        intent.putExtra("levD1", savedLevel);
                         startActivity(intent);
                     }
                 });}}
@@ -134,105 +134,105 @@ public class menulev1 extends AppCompatActivity {
      * stage3 to stage8 repeat stage2, each with its own slot and activity.
      */
     public void stage3(View view){
-        if(arraydoor[3]==1f){
+        if(stageAlpha[3]==1f){
             {
-                if (interestitial2.isLoaded()) {
-                interestitial2.show();
+                if (interstitial.isLoaded()) {
+                interstitial.show();
             }
                 else{Intent intent = new Intent(this, lev1st3.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);}
             }
-            interestitial2.setAdListener(new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     Intent intent = new Intent(menulev1.this, lev1st3.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);
                 }
             });}}
     public void stage4(View view){
-        if(arraydoor[4]==1f){
+        if(stageAlpha[4]==1f){
             {
-                if (interestitial2.isLoaded()) {
-                    interestitial2.show();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 }
                 else{Intent intent = new Intent(this, lev1st4.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);}
             }
-            interestitial2.setAdListener(new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     Intent intent = new Intent(menulev1.this, lev1st4.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);
                 }
             });}}
     public void stage5(View view){
-        if(arraydoor[5]==1f){
+        if(stageAlpha[5]==1f){
             {
-                if (interestitial2.isLoaded()) {
-                    interestitial2.show();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 }
                 else{Intent intent = new Intent(this, lev1st5.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);}
             }
-            interestitial2.setAdListener(new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     Intent intent = new Intent(menulev1.this, lev1st5.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);
                 }
             });
         }}
     public void stage6(View view){
-        if(arraydoor[6]==1f){
+        if(stageAlpha[6]==1f){
             {
-                if (interestitial2.isLoaded()) {
-                    interestitial2.show();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 }
                 else{Intent intent = new Intent(this, lev1st6.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);}
             }
-            interestitial2.setAdListener(new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     Intent intent = new Intent(menulev1.this, lev1st6.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);
                 }
             });}}
     public void stage7(View view){
-        if(arraydoor[7]==1f){
+        if(stageAlpha[7]==1f){
             {
-                if (interestitial2.isLoaded()) {
-                    interestitial2.show();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 }
                 else{Intent intent = new Intent(this, lev1st7.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);}
             }
-            interestitial2.setAdListener(new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     Intent intent = new Intent(menulev1.this, lev1st7.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);
                 }
             });}}
     public void stage8(View view){
-        if(arraydoor[8]==1f){
+        if(stageAlpha[8]==1f){
             {
-                if (interestitial2.isLoaded()) {
-                    interestitial2.show();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 }
                 else{Intent intent = new Intent(this, lev1st8.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);}
             }
-            interestitial2.setAdListener(new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     Intent intent = new Intent(menulev1.this, lev1st8.class);
-                    intent.putExtra("levD1", diloker);
+                    intent.putExtra("levD1", savedLevel);
                     startActivity(intent);
                 }
             });}}

@@ -13,7 +13,7 @@ import java.io.OutputStreamWriter;
  */
 public class writer extends AppCompatActivity {
     /**
-     * This code table must match MainActivity.menulevel2; for example, 10 is stored as "aj" and 21
+     * This code table must match MainActivity.openSavedLevel; for example, 10 is stored as "aj" and 21
      * as "ba". A newLevel outside 2 to 30 keeps the initial "d".
      */
     String key ="d";
@@ -61,16 +61,16 @@ public class writer extends AppCompatActivity {
         // Only a higher level is written, so stored progress never goes back. An equal or lower
         // level just returns with the saved value.
         if(savedLevel<newLevel){write();}
-        if(savedLevel>=newLevel){returnl();}
+        if(savedLevel>=newLevel){returnToMenu();}
     }
 
-    private void returnl(){
+    private void returnToMenu(){
         Intent intent = new Intent(this, menu.class);
         intent.putExtra("levD1",savedLevel);
 
         startActivity(intent);
     }
-    private void returnl2(){
+    private void returnWithNextLevel(){
         Intent intent = new Intent(this, menu.class);
         intent.putExtra("levD1",savedLevel+1);
 
@@ -86,10 +86,10 @@ public class writer extends AppCompatActivity {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput(file, Context.MODE_PRIVATE));
             outputStreamWriter.write(key);
             outputStreamWriter.close();
-            returnl2();
+            returnWithNextLevel();
         } catch (Exception e){
             e.printStackTrace();
-            returnl();
+            returnToMenu();
         }
     }
 }
