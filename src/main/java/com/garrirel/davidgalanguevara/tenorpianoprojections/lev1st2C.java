@@ -1239,15 +1239,15 @@ public class lev1st2C extends View {
 
     // compares the note reaching the hit line with the key being pressed
     private void judgeNote() {
-        int dur = durationl[selector];
-        int idn = ids[selector];
-        int cho = chords[selector];
+        int duration = durationl[selector];
+        int noteId = ids[selector];
+        int chord = chords[selector];
         // This is the position of the note being judged. permutator+1 matches selector because
         // starter snapshots both together, gameOverScreen restores both, and every hit advances both.
         // The hit line is x = w/5. Example with w = 1200: dr2 = 30, so the note is 30 px wide and
         // the line sits at 240.
-        int dr1bit2 = dr1+dr2*in[permutator+1];
-        int dr1dr2bit2 = dr1+dr2*(in[permutator+1]+1);
+        int noteLeft = dr1+dr2*in[permutator+1];
+        int noteRight = dr1+dr2*(in[permutator+1]+1);
         // failId follows the note now due, so the overlay drawn in onDraw shows the note the
         // player is expected to press.
         failId = fail[selector];
@@ -1255,21 +1255,21 @@ public class lev1st2C extends View {
         // A key that is already held while the note is still right of the hit line sets heldEarly, and
         // the hit branch below then refuses it. Only a touch-up clears heldEarly, so the player must
         // lift and press again once the note has reached the line.
-        if (dr1bit2 > w /5 && idn == pressedKey)
+        if (noteLeft > w /5 && noteId == pressedKey)
             heldEarly = 1;
 
         // This branch is entered once the note's left edge has crossed the line. From then the
         // player has until the right edge crosses too, which is dr2 / T frames: about eight at w =
         // 1200 (30 px at 4 px per frame).
-        if (dr1bit2 < w /5) {
+        if (noteLeft < w /5) {
             // Both edges are past the line, so the note is missed. Scrolling stops (T = 0) and
             // stays stopped until the right key is pressed. missCounted makes the score and life loss
             // happen once per note, however many frames pass.
-            if (dr1dr2bit2 < w / 5) {
+            if (noteRight < w / 5) {
                 resumeScroll = 0;
                 T = 0;
                 bonuslog = 0;
-                if (missCounted == 0 && idn != 55) {
+                if (missCounted == 0 && noteId != 55) {
                     score--;
                     lives--;
                     missCounted = 1;
@@ -1279,26 +1279,26 @@ public class lev1st2C extends View {
                 if (lives < 0){endRun();}
                 // Id 55 is the end marker. No key in readKeys produces 55, so it can only end the
                 // run through this miss branch, once it has scrolled fully past the line.
-                if (idn == 55) {
+                if (noteId == 55) {
                     endRun();
                 }
 
             }
 
-            // dur, idn and cho were read before selector moves, so the sound played and the
+            // duration, noteId and chord were read before selector moves, so the sound played and the
             // duration added belong to the note just hit. Setting resumeScroll to 1 makes onDraw set T =
             // w/300 on the next frame, which also resumes scrolling after a miss.
-            if (idn == pressedKey && heldEarly == 0 ){
+            if (noteId == pressedKey && heldEarly == 0 ){
                 selector++;
                 permutator++;
                 resumeScroll = 1;
-                noteTimer = noteTimer + dur;
+                noteTimer = noteTimer + duration;
                 // sounds is indexed by note id. The play arguments are left and right volume 1,
                 // priority 1, no loop and normal rate.
-                sp1.play(sounds[idn],1,1,1,0,1);
+                sp1.play(sounds[noteId],1,1,1,0,1);
                 // The second sample sounds only for a chord id above 1, and only if this note was
                 // not missed first, since a miss clears bonuslog.
-                if (bonuslog == 1 && cho > 1 ){sp1.play(sounds[cho],1,1,1,0,1);}
+                if (bonuslog == 1 && chord > 1 ){sp1.play(sounds[chord],1,1,1,0,1);}
                 // drawlist only starts moving at the fifth hit and stays at selector - 4 from then
                 // on, so the window keeps four played notes on screen ahead of the current one.
                 if (selector > 5){drawlist++;}

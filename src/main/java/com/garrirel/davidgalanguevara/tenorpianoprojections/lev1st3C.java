@@ -766,35 +766,35 @@ public class lev1st3C extends View {
     judgeNote();
         }
     private void judgeNote(){
-    int duration =durationl[selector]; int id=ids[selector]; int chord=chords[selector];
-    // x and x2 are the left and right edges of the current entry, and the hit line sits at w/5
+    int duration =durationl[selector]; int noteId=ids[selector]; int chord=chords[selector];
+    // noteLeft and noteRight are the left and right edges of the current entry, and the hit line sits at w/5
     // (384 px when w=1920). This relies on permutator staying equal to selector-1, so that the
-    // position read from in[] and the id read from ids[] describe the same entry.
-    int x = (dr1+(dr2*in[permutator+1]));int x2 = (dr1+(dr2*(in[permutator+1]+1)));
+    // position read from in[] and the noteId read from ids[] describe the same entry.
+    int noteLeft = (dr1+(dr2*in[permutator+1]));int noteRight = (dr1+(dr2*(in[permutator+1]+1)));
         failId=fail[selector];
         // If the right key is already held before the entry reaches the line, heldEarly is set and the
         // press is ignored until the finger lifts. onTouchEvent clears heldEarly on lift, so a key
         // held early never counts.
-        if(x>w/5) { if (id == pressedKey) { heldEarly = 1; } }
-        // An x exactly equal to w/5 falls into neither branch, so nothing happens on that frame.
-        if(x<w/5) {
+        if(noteLeft>w/5) { if (noteId == pressedKey) { heldEarly = 1; } }
+        // An noteLeft exactly equal to w/5 falls into neither branch, so nothing happens on that frame.
+        if(noteLeft<w/5) {
             // The entry has passed the line completely. Scrolling stops (T=0, resumeScroll=0) and the
             // chord bonus is lost. This block runs on every frame while the entry stays stopped,
             // so missCounted limits the loss of score and lives to once per entry.
-            if(x2<w/5){
+            if(noteRight<w/5){
                 resumeScroll=0; T=0; bonuslog=0;
-                if (missCounted==0&&id!=55){score=score-1;lives=lives-1;missCounted=1;}
-                // No key ever sets pressedKey to 55, so an entry with id 55 can only end here, by
+                if (missCounted==0&&noteId!=55){score=score-1;lives=lives-1;missCounted=1;}
+                // No key ever sets pressedKey to 55, so an entry with noteId 55 can only end here, by
                 // passing the line.
-                if(lives<0){endRun();}if(id==55){endRun();}}
+                if(lives<0){endRun();}if(noteId==55){endRun();}}
 
             // A hit is still accepted after a miss while the staff is stopped. resumeScroll=1 makes the
             // next frame recompute T, which starts scrolling again.
-            if(id==pressedKey&&heldEarly==0){ //check log of note played and that the next note activate
+            if(noteId==pressedKey&&heldEarly==0){ //check log of note played and that the next note activate
                 selector+=1; permutator+=1; resumeScroll=1; noteTimer+=duration;
                 // Volume is 1 on both channels, priority 1, no loop and normal rate. sounds[] is
                 // indexed by the key ids 1..27 loaded in initloading and initloading2.
-                sp1.play(sounds[id],1,1, 1, 0, 1);
+                sp1.play(sounds[noteId],1,1, 1, 0, 1);
                 if (bonuslog==1&&chord>1){
                     sp1.play(sounds[chord],1,1, 1, 0, 1);}
                 // The drawn window stays on the first entries for the first five hits and then

@@ -1464,22 +1464,22 @@ public class lev1st4C extends View {
             // and permutator + 1 is expected to equal it, since both advance together. The hit
             // line is x = width / 5, which is 384 at 1920 px.
             int duration =durationl[selector];
-            int id = ids[selector];
+            int noteId = ids[selector];
             int chord = chords[selector];
             // These are the left and right edges of the judged note. With noteOriginX 480, spacing
             // 48 and start 1 they are 528 and 576, still right of the line.
-            int nextdrawcord = noteOriginX + noteSpacing * noteStarts[permutator+1];
-            int nextdrawcord2 = noteOriginX + noteSpacing * (noteStarts[permutator+1]+1);
+            int noteLeft = noteOriginX + noteSpacing * noteStarts[permutator+1];
+            int noteRight = noteOriginX + noteSpacing * (noteStarts[permutator+1]+1);
             // onDraw reads failId right after this call to pick the miss overlay.
             failId = fail[selector];
 
             // A key pressed before the note reaches the hit line blocks the hit
-            if(nextdrawcord>(width/5)&&id==pressedKey){heldEarly =1;}
+            if(noteLeft>(width/5)&&noteId==pressedKey){heldEarly =1;}
             // Once the left edge passes the line the note can be hit. If the right edge has passed
             // too, it is a miss, but a matching key still scores while scrolling is halted,
             // because the hit test below only needs the left edge past the line.
-            if (nextdrawcord<(width/5)){
-                if (nextdrawcord2<(width/5)) {
+            if (noteLeft<(width/5)){
+                if (noteRight<(width/5)) {
                     // A miss stops scrolling until the next hit sets resumeScroll. It also clears
                     // bonuslog, so that next hit does not add the chord sound.
                     resumeScroll = 0;
@@ -1488,7 +1488,7 @@ public class lev1st4C extends View {
                     // This branch repeats on every frame while the missed note sits past the line.
                     // missCounted limits the penalty to one score point and one life per note, and a
                     // hit resets it.
-                    if (missCounted == 0 && id != 55) {
+                    if (missCounted == 0 && noteId != 55) {
                         score--;lives--;
                         missCounted = 1;
                     }
@@ -1497,18 +1497,18 @@ public class lev1st4C extends View {
                     // through endRun.
                     if(lives<0){endRun();};
                     // The 55 marker costs no life, so reaching it with lives at 0 or more exits.
-                    if (id == 55){endRun();};
+                    if (noteId == 55){endRun();};
                 }
 
                 // A press counts only if it arrived after the note reached the line. An heldEarly set
                 // earlier blocks it until the key is released.
-                if (id == pressedKey && heldEarly == 0){
+                if (noteId == pressedKey && heldEarly == 0){
                     selector++; permutator++;
                     resumeScroll = 1;
                     noteTimer += duration;
-                    // sounds[id] plays the step's note. The chord plays only if no miss happened
+                    // sounds[noteId] plays the step's note. The chord plays only if no miss happened
                     // since the previous hit.
-                    soundPool.play(sounds[id], 1, 1, 1, 0, 1f);
+                    soundPool.play(sounds[noteId], 1, 1, 1, 0, 1f);
                     if (bonuslog==1){
                         if (chord>1){soundPool.play(sounds[chord], 1, 1, 1, 0, 1f);}
                     }

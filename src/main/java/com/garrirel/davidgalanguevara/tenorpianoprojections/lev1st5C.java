@@ -994,14 +994,14 @@ public class lev1st5C extends View {
      */
     private void judgeNote(){
         int duration=durationl[selector];
-        int id = ids[selector];
+        int noteId = ids[selector];
         int chord=chords[selector];
-        // The local l shadows the field array l. The current note is read from ids at selector and
+        // The current note is read from ids at selector and
         // from in at permutator+1. These start one apart (1 and 0) and advance together on every
         // hit, so they name the same note. Example: w = 1600 gives dr1 = 400 and dr2 = 40, so a
         // note with in = 9 spans x 760 to 800 before any scrolling.
-        int l = dr1 + dr2 * in[permutator+1];
-        int r = dr1 + dr2 * (in[permutator+1] + 1);
+        int noteLeft = dr1 + dr2 * in[permutator+1];
+        int noteRight = dr1 + dr2 * (in[permutator+1] + 1);
         // failId follows selector, so the overlay after a miss names the note still being waited
         // for.
         failId=fail[selector];
@@ -1009,19 +1009,19 @@ public class lev1st5C extends View {
        // heldEarly. With heldEarly set, the hit branch below cannot run until a pointer is lifted, so a
        // key only counts if it is pressed after the note reaches the line; the note can still be
        // missed. With w = 2000 the line is at x = 400.
-       if(l>w/5 && id==pressedKey) {
+       if(noteLeft>w/5 && noteId==pressedKey) {
            heldEarly = 1;
         }
-        if(l<w/5){
+        if(noteLeft<w/5){
             // Miss: the whole note has passed the w/5 line without a hit. T = 0 freezes the scroll
             // and makes onDraw paint the fail drawable. bonuslog = 0 keeps the chord from sounding
             // on the eventual hit. missCounted keeps the loss to one life and one point per note,
             // however many frames the note stays past the line.
-            if(r<w/5){ //failure
+            if(noteRight<w/5){ //failure
                 resumeScroll = 0;
                 T=0;
                 bonuslog=0;
-                if(missCounted == 0 && id != 55) {
+                if(missCounted == 0 && noteId != 55) {
                     // Taken once per note: missCounted stays 1 until the note is hit or the run
                     // restarts.
                     score--;
@@ -1033,20 +1033,20 @@ public class lev1st5C extends View {
                 if(lives < 0){endRun();}
                 // No key ever writes 55 into pressedKey, so a 55 entry can never be hit. Once it
                 // passes the line it always lands here and ends the run through endRun.
-                if(id == 55){//55: silence marker
+                if(noteId == 55){//55: silence marker
                     endRun();
                 }
             }
             // This can run in the same call as a miss, so pressing the right key after a miss
             // still takes the note. resumeScroll = 1 then makes onDraw recompute T, and scrolling resumes.
-            if(id==pressedKey && heldEarly==0){
+            if(noteId==pressedKey && heldEarly==0){
                 selector=selector+1;
                 permutator=permutator+1;
                 resumeScroll = 1;
                 noteTimer=noteTimer+duration;
-                // sounds has 30 slots. id equals pressedKey here, and readKeys never writes more
+                // sounds has 30 slots. noteId equals pressedKey here, and readKeys never writes more
                 // than 27, so the index stays in range.
-                sp1.play(sounds[id], 1, 1, 1, 0, 1); // play the note
+                sp1.play(sounds[noteId], 1, 1, 1, 0, 1); // play the note
                 if(bonuslog==1&&chord>1){sp1.play(sounds[chord], 1, 1, 1, 0, 1);}
                 // Hits one to four leave the drawing window in place. From the fifth hit on, the
                 // window starts one note later per hit, which keeps selector four ahead of

@@ -1210,15 +1210,15 @@ public class lev1st6C extends View {
      */
     private void judgeNote(){
         int duration = durationl[selector];
-        int pulse2 = ids[selector];
-        int pulse3 = chords[selector];
+        int noteId = ids[selector];
+        int chord = chords[selector];
         int noteLeft = dr1 + dr2 * in[permutator + 1];
         int noteRight = dr1 + dr2 * (in[permutator + 1] + 1);
         failId = fail[selector];
         // If the right key is already held before the note reaches the line, heldEarly latches and
         // blocks the hit. Only a pointer lift clears it (in onTouchEvent), so holding a key ahead
         // of time does not score.
-        if(noteLeft > w/5 & pulse2 == pressedKey) {
+        if(noteLeft > w/5 & noteId == pressedKey) {
             heldEarly = 1;
         }
         if(noteLeft < w/5) {
@@ -1230,7 +1230,7 @@ public class lev1st6C extends View {
                 resumeScroll = 0;
                 T = 0;
                 bonuslog = 0;
-                if(missCounted == 0 && pulse2 != 55){
+                if(missCounted == 0 && noteId != 55){
                     score = score - 1;
                     lives = lives - 1;
                     missCounted = 1;
@@ -1239,14 +1239,14 @@ public class lev1st6C extends View {
                 if(lives < 0){
                     endRun();
                 }
-                if(pulse2 == 55){
+                if(noteId == 55){
                     endRun();
                 }
 
             }
             // A hit is accepted both before the note passes and while frozen after a miss. resumeScroll
             // makes the next frame restore T and resume scrolling.
-            if(pulse2 == pressedKey) {
+            if(noteId == pressedKey) {
                 if (heldEarly == 0) {
                     selector = selector + 1;
                     permutator = permutator + 1;
@@ -1255,9 +1255,9 @@ public class lev1st6C extends View {
 
                     // SoundPool.play arguments: sample, left and right volume, priority, loop 0
                     // (play once), rate 1.0. The sounds slot equals the note id.
-                    sp1.play(sounds[pulse2],1,1,1,0,1);
-                    if (bonuslog == 1 & pulse3 > 1) {
-                        sp1.play(sounds[pulse3],1,1,1,0,1);
+                    sp1.play(sounds[noteId],1,1,1,0,1);
+                    if (bonuslog == 1 & chord > 1) {
+                        sp1.play(sounds[chord],1,1,1,0,1);
                     }
                     // The drawn window starts following the target only once selector is past 5.
                     if (selector > 5) {

@@ -1813,16 +1813,16 @@ public class lev1st7C extends View {
         // selector indexes the note list, and permutator + 1 indexes the startTimes entry of the
         // same note. Both advance together on a hit and are restored together in gameOverScreen, so
         // they must stay one apart.
-        int durationLeft2 = durationl[selector];
-        int gsolk = ids[selector];
+        int duration = durationl[selector];
+        int noteId = ids[selector];
 
-        int cordsol = chords[selector];
+        int chord = chords[selector];
 
         // horizontal extent of the note that is waiting to be played
-        int noteStart = drawOriginX + (noteWidth * startTimes[permutator + 1]);
+        int noteLeft = drawOriginX + (noteWidth * startTimes[permutator + 1]);
         // Right edge of the waiting note, one column after its start; the miss test compares it
         // with the mark.
-        int noteEnd = drawOriginX + (noteWidth * (startTimes[permutator + 1] + 1));
+        int noteRight = drawOriginX + (noteWidth * (startTimes[permutator + 1] + 1));
         // Refreshed every frame so the miss overlay in onDraw shows the picture for the note now
         // waiting.
         failId = fail[selector];
@@ -1833,26 +1833,26 @@ public class lev1st7C extends View {
          // clears heldEarly on release. A key pressed too early doesn't count, and neither does one
          // still held from the previous note of the same pitch. The player has to press it again
          // once the note reaches the mark.
-         if (  noteStart > screenWidth / 5 ){
+         if (  noteLeft > screenWidth / 5 ){
 
-            if (   gsolk == pressedKey ){
+            if (   noteId == pressedKey ){
                 heldEarly = 1;
              }
         }
 
         // The hit mark sits at a fifth of the width, x = 384 on a 1920 px canvas. The left edge of
         // the waiting note has crossed it.
-        if  (  screenWidth / 5 > noteStart ) {
+        if  (  screenWidth / 5 > noteLeft ) {
             // The whole note has passed the mark, so this note is missed. The scroll stops
             // (tickSpeed 0) and stays stopped until a hit sets resumeScroll again. bonuslog 0 keeps this
             // note's chord sample from playing when it is finally hit.
-            if (  screenWidth / 5 > noteEnd  ){
+            if (  screenWidth / 5 > noteRight  ){
                 resumeScroll = 0;
                 tickSpeed = 0;
                 bonuslog = 0;
                 // This block runs on every frame while the scroll is stopped. missCounted limits the
                 // cost to one life and one point per note; a hit clears it.
-                if (missCounted == 0 && gsolk != 55){
+                if (missCounted == 0 && noteId != 55){
                     score = score-1;
                     lives = lives-1;
                     missCounted = 1;
@@ -1864,7 +1864,7 @@ public class lev1st7C extends View {
                 // Key number 55 marks the end of the note list. No touch zone ever reports 55, so
                 // this note can't be hit and always ends up here. It costs no life, so reaching
                 // it with 0 lives still ends the level.
-                if (gsolk == 55){
+                if (noteId == 55){
                     endRun();
                 }
 
@@ -1873,19 +1873,19 @@ public class lev1st7C extends View {
                  // left edge past the mark. This test sits inside the "left edge past the mark"
                  // block, not inside the miss block, so it also counts after a miss. Pressing the
                  // right key then restarts the stopped scroll through resumeScroll.
-                 if (  gsolk == pressedKey  && heldEarly == 0){
+                 if (  noteId == pressedKey  && heldEarly == 0){
 
                 selector++;
                 permutator++;
                 resumeScroll = 1;
-                noteTimer = noteTimer + durationLeft2;
+                noteTimer = noteTimer + duration;
                 // sounds is indexed by key number and has 30 entries. Only values set by the touch
                 // zones reach this call, so the 55 marker never indexes it.
-                sp1.play(sounds[gsolk], 1, 1, 1, 0, 1);
+                sp1.play(sounds[noteId], 1, 1, 1, 0, 1);
                 // The chord sample plays only when the chords entry is above 1, and only when the
                 // note wasn't missed first.
-                if (cordsol > 1 && bonuslog == 1)
-                    sp1.play(sounds[cordsol], 1, 1, 1, 0, 1);
+                if (chord > 1 && bonuslog == 1)
+                    sp1.play(sounds[chord], 1, 1, 1, 0, 1);
                 // drawlist starts moving at the fifth hit. From then on each hit drops the
                 // leftmost drawn note, and onDraw keeps drawing 22 notes from drawlist.
                 if (selector > 5) {

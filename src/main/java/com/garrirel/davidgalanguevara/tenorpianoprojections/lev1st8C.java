@@ -1737,14 +1737,14 @@ public class lev1st8C extends View {
 
     // checks the current note against the pressed key: scores a hit or a miss
     private void judgeNote() {
-        int noteDuration;
+        int duration;
         int noteId;
-        int chordId;
+        int chord;
         int noteLeft;
         int noteRight;
-        noteDuration = durationl[selector];
+        duration = durationl[selector];
         noteId = ids[selector];
-        chordId = chords[selector];
+        chord = chords[selector];
         // In the hit path below, selector and permutator advance together from 1 and 0. That makes
         // permutator + 1 the step being judged, so its column is the one tested against the line.
         noteLeft = dr1 + dr2 * in[permutator + 1];
@@ -1810,7 +1810,7 @@ public class lev1st8C extends View {
                     // resumeScroll = 1 is read by the same onDraw call right after this returns, so T is
                     // restored and scrolling resumes in the frame of the hit.
                     resumeScroll = 1;
-                    noteTimer = noteTimer + noteDuration;
+                    noteTimer = noteTimer + duration;
 
                     // sounds is indexed by pitch id, with ids 1 to 27 loaded across initloading
                     // and initloading2. SoundPool.load is asynchronous, so a sample that is still
@@ -1819,9 +1819,9 @@ public class lev1st8C extends View {
                     // The chord sound plays only when this note was not missed (bonuslog still 1)
                     // and its chords entry is above 1.
                     if (bonuslog == 1) {
-                        if (chordId > 1) {
+                        if (chord > 1) {
 
-                            sp1.play(sounds[chordId], 1, 1, 1, 0, 1);
+                            sp1.play(sounds[chord], 1, 1, 1, 0, 1);
                         }
                     }
                     // drawlist starts moving only after the fifth hit, so the first notes stay in
