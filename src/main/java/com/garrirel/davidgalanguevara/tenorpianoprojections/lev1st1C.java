@@ -82,7 +82,7 @@ public class lev1st1C extends View {
     int maxStreams = 7;
     int selector2 = 1;
     int frag = 0;
-    int bonuslog = 1;
+    int chordBonus = 1;
     int retryFade=0;
     int fadeInDone=0;
     int loopnum = 1;
@@ -188,8 +188,8 @@ public class lev1st1C extends View {
     int leftEdge = 0;
     int rightEdge = 0;
 
-    int permutator = 0;
-    int loopermutator = 0;
+    int passedNotes = 0;
+    int checkpointPassed = 0;
 
     int Winit = 0;
     int Hinit = 0;
@@ -1063,8 +1063,8 @@ public class lev1st1C extends View {
                         if (f.x < viewWidth / 8) {
                             drawKey(canvas, R.drawable.am3cr);
                             am3log = 1;
-                            am3 = 1;
-                            pressedKey = 1;
+                            am3 = am3n;
+                            pressedKey = am3n;
                         }
                         if (f.x > viewWidth / 8) {
                             // The multiply comes before the divide. 3 / 16 alone is 0 in int
@@ -1072,14 +1072,14 @@ public class lev1st1C extends View {
                             if (f.x < viewWidth * 3 / 16) {
                                 drawKey(canvas, R.drawable.cm4cr);
                                 cm4log = 1;
-                                cm4 = 4;
-                                pressedKey = 4;
+                                cm4 = cm4n;
+                                pressedKey = cm4n;
                             }
                             if (f.x > viewWidth * 3 / 16) {
                                 drawKey(canvas, R.drawable.dm4cr);
                                 dm4log = 1;
-                                dm4 = 6;
-                                pressedKey = 6;
+                                dm4 = dm4n;
+                                pressedKey = dm4n;
                             }
                         }
                     }
@@ -1087,21 +1087,21 @@ public class lev1st1C extends View {
                         if (f.x < viewWidth * 11 / 32) {
                             drawKey(canvas, R.drawable.fm4cr);
                             fm4log = 1;
-                            fm4 = 9;
-                            pressedKey = 9;
+                            fm4 = fm4n;
+                            pressedKey = fm4n;
                         }
                         if (f.x > viewWidth * 11 / 32) {
                             if (f.x < viewWidth * 13 / 32) {
                                 drawKey(canvas, R.drawable.gm4cr);
                                 gm4log = 1;
-                                gm4 = 11;
-                                pressedKey = 11;
+                                gm4 = gm4n;
+                                pressedKey = gm4n;
                             }
                             if (f.x > viewWidth * 13 / 32) {
                                 drawKey(canvas, R.drawable.am4cr);
                                 am4log = 1;
-                                am4 = 13;
-                                pressedKey = 13;
+                                am4 = am4n;
+                                pressedKey = am4n;
                             }
                         }
                     }
@@ -1113,21 +1113,21 @@ public class lev1st1C extends View {
                         if (f.x < viewWidth * 19 / 32) {
                             drawKey(canvas, R.drawable.cm5cr);
                             cm5log = 1;
-                            cm5 = 16;
-                            pressedKey = 16;
+                            cm5 = cm5n;
+                            pressedKey = cm5n;
                         }
                         if (f.x > viewWidth * 19 / 32) {
                             if (f.x < viewWidth * 21 / 32) {
                                 drawKey(canvas, R.drawable.dm5cr);
                                 dm5log = 1;
-                                dm5 = 18;
-                                pressedKey = 18;
+                                dm5 = dm5n;
+                                pressedKey = dm5n;
                             }
                             if (f.x > viewWidth * 21 / 32) {
                                 drawKey(canvas, R.drawable.fm5cr);
                                 fm5log = 1;
-                                fm5 = 21;
-                                pressedKey = 21;
+                                fm5 = fm5n;
+                                pressedKey = fm5n;
                             }
                         }
                     }
@@ -1135,15 +1135,15 @@ public class lev1st1C extends View {
                         if (f.x < viewWidth * 13 / 16) {
                             drawKey(canvas, R.drawable.gm5cr);
                             gm5log = 1;
-                            gm5 = 23;
-                            pressedKey = 23;
+                            gm5 = gm5n;
+                            pressedKey = gm5n;
                         }
                         if (f.x > viewWidth * 13 / 16) {
                             if (f.x < viewWidth * 29 / 32) {
                                 drawKey(canvas, R.drawable.bm5cr);
                                 am5log = 1;
-                                am5 = 25;
-                                pressedKey = 25;
+                                am5 = am5n;
+                                pressedKey = am5n;
                             }
                             if (f.x > viewWidth * 29 / 32) {
                                 drawKey(canvas, R.drawable.cm6cr);
@@ -1165,28 +1165,28 @@ public class lev1st1C extends View {
                             if (f.x < viewWidth / 16) {
                                 drawKey(canvas, R.drawable.b3cr);
                                 b3log = 1;
-                                b3l = 2;
-                                pressedKey = 2;
+                                b3l = b3n;
+                                pressedKey = b3n;
                             }
                             if (f.x > viewWidth / 16) {
                                 drawKey(canvas, R.drawable.c4cr);
                                 c4log = 1;
-                                c4l = 3;
-                                pressedKey = 3;
+                                c4l = c4n;
+                                pressedKey = c4n;
                             }
                         }
                         if (f.x > viewWidth / 8) {
                             if (f.x < viewWidth * 3 / 16) {
                                 drawKey(canvas, R.drawable.d4cr);
                                 d4log = 1;
-                                d4l = 5;
-                                pressedKey = 5;
+                                d4l = d4n;
+                                pressedKey = d4n;
                             }
                             if (f.x > viewWidth * 3 / 16) {
                                 drawKey(canvas, R.drawable.e4cr);
                                 e4log = 1;
-                                e4l = 7;
-                                pressedKey = 7;
+                                e4l = e4n;
+                                pressedKey = e4n;
                             }
                         }
                     }
@@ -1195,28 +1195,28 @@ public class lev1st1C extends View {
                             if (f.x < viewWidth * 5 / 16) {
                                 drawKey(canvas, R.drawable.f4cr);
                                 f4log = 1;
-                                f4l = 8;
-                                pressedKey = 8;
+                                f4l = f4n;
+                                pressedKey = f4n;
                             }
                             if (f.x > viewWidth * 5 / 16) {
                                 drawKey(canvas, R.drawable.g4cr);
                                 g4log = 1;
-                                g4l = 10;
-                                pressedKey = 10;
+                                g4l = g4n;
+                                pressedKey = g4n;
                             }
                         }
                         if (f.x > viewWidth * 3 / 8) {
                             if (f.x < viewWidth * 7 / 16) {
                                 drawKey(canvas, R.drawable.a4cr);
                                 a4log = 1;
-                                a4l = 12;
-                                pressedKey = 12;
+                                a4l = a4n;
+                                pressedKey = a4n;
                             }
                             if (f.x > viewWidth * 7 / 16) {
                                 drawKey(canvas, R.drawable.b4cr);
                                 b4log = 1;
-                                b4l = 14;
-                                pressedKey = 14;
+                                b4l = b4n;
+                                pressedKey = b4n;
                             }
                         }
                     }
@@ -1227,28 +1227,28 @@ public class lev1st1C extends View {
                             if (f.x < viewWidth * 9 / 16) {
                                 drawKey(canvas, R.drawable.c5cr);
                                 c5log = 1;
-                                c5l = 15;
-                                pressedKey = 15;
+                                c5l = c5n;
+                                pressedKey = c5n;
                             }
                             if (f.x > viewWidth * 9 / 16) {
                                 drawKey(canvas, R.drawable.d5cr);
                                 d5log = 1;
-                                d5l = 17;
-                                pressedKey = 17;
+                                d5l = d5n;
+                                pressedKey = d5n;
                             }
                         }
                         if (f.x > viewWidth * 5 / 8) {
                             if (f.x < viewWidth * 11 / 16) {
                                 drawKey(canvas, R.drawable.e5cr);
                                 e5log = 1;
-                                e5l = 19;
-                                pressedKey = 19;
+                                e5l = e5n;
+                                pressedKey = e5n;
                             }
                             if (f.x > viewWidth * 11 / 16) {
                                 drawKey(canvas, R.drawable.f5cr);
                                 f5log = 1;
-                                f5l = 20;
-                                pressedKey = 20;
+                                f5l = f5n;
+                                pressedKey = f5n;
                             }
                         }
                     }
@@ -1257,28 +1257,28 @@ public class lev1st1C extends View {
                             if (f.x < viewWidth * 13 / 16) {
                                 drawKey(canvas, R.drawable.g5cr);
                                 g5log = 1;
-                                g5l = 22;
-                                pressedKey = 22;
+                                g5l = g5n;
+                                pressedKey = g5n;
                             }
                             if (f.x > viewWidth * 13 / 16) {
                                 drawKey(canvas, R.drawable.a5cr);
                                 a5log = 1;
-                                a5l = 24;
-                                pressedKey = 24;
+                                a5l = a5n;
+                                pressedKey = a5n;
                             }
                         }
                         if (f.x > viewWidth * 7 / 8) {
                             if (f.x < viewWidth * 15 / 16) {
                                 drawKey(canvas, R.drawable.b5cr);
                                 b5log = 1;
-                                b5l = 26;
-                                pressedKey = 26;
+                                b5l = b5n;
+                                pressedKey = b5n;
                             }
                             if (f.x > viewWidth * 15 / 16) {
                                 drawKey(canvas, R.drawable.c6cr);
                                 c6log = 1;
-                                c6l = 27;
-                                pressedKey = 27;
+                                c6l = c6n;
+                                pressedKey = c6n;
                             }
                         }
                     }
@@ -1296,7 +1296,7 @@ public class lev1st1C extends View {
         noteTimer = 2;
         failsnum = 1;
         noteTimer += 2;
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         notetimerloop = noteTimer;
         timeLoopL = leftEdge;
@@ -1304,7 +1304,7 @@ public class lev1st1C extends View {
         timeLoopdr = drawX;
         drawlistLoop = drawlist;
         loopselector = selector;
-        loopermutator = permutator;
+        checkpointPassed = passedNotes;
         score = 17;
         lives = 13;
         judgeNote();
@@ -1314,7 +1314,7 @@ public class lev1st1C extends View {
      * Like starter but moves selector on one and records no checkpoint.
      */
     private void resumeRun() {
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         score = 17;
         noteTimer += 2;
@@ -1325,7 +1325,7 @@ public class lev1st1C extends View {
 
     /**
      * Runs once per frame while playing and checks the current note (index selector, screen
-     * position in[permutator + 1]) against the key in pressedKey. It reads in[] and viewWidth as
+     * position in[passedNotes + 1]) against the key in pressedKey. It reads in[] and viewWidth as
      * the previous onDraw left them.
      */
     private void judgeNote() {
@@ -1334,8 +1334,8 @@ public class lev1st1C extends View {
         int chord = chords[selector];
         // in[] is written only by onDraw's loop, so this note must be one that loop has already
         // placed.
-        int noteLeft = drawX + noteWidth * in[permutator + 1];
-        int noteRight = drawX + noteWidth * (in[permutator + 1] + 1);
+        int noteLeft = drawX + noteWidth * in[passedNotes + 1];
+        int noteRight = drawX + noteWidth * (in[passedNotes + 1] + 1);
         failId = fail[selector];
         // A matching key held while the current note is still right of the hit line at viewWidth/5
         // sets heldEarly. The hit below needs heldEarly == 0, so an early press blocks the hit until a
@@ -1345,13 +1345,13 @@ public class lev1st1C extends View {
         }
         if (noteLeft < viewWidth / 5) {
             // Miss: the whole note has passed the line. Scrolling stops because timeStep is 0, and
-            // bonuslog = 0 keeps a later chord from sounding. onDraw shows the fail picture while
+            // chordBonus = 0 keeps a later chord from sounding. onDraw shows the fail picture while
             // timeStep is 0. The note can still be hit afterwards, because the hit check below
             // only needs noteLeft left of the line.
             if (noteRight < viewWidth / 5) {
                 resumeScroll = 0;
                 timeStep = 0;
-                bonuslog = 0;
+                chordBonus = 0;
                 // missCounted makes a stopped note cost one life and one point, even though this
                 // branch runs every frame until the note is hit. A hit resets missCounted for the
                 // next note.
@@ -1372,18 +1372,18 @@ public class lev1st1C extends View {
                     endRun();
                 }
             }
-            // Hit: selector and permutator move on together. resumeScroll = 1 makes onDraw recompute
+            // Hit: selector and passedNotes move on together. resumeScroll = 1 makes onDraw recompute
             // timeStep next frame, which restarts scrolling after a miss.
             if (noteId == pressedKey && heldEarly == 0) {
                 selector++;
-                permutator++;
+                passedNotes++;
                 resumeScroll = 1;
                 noteTimer += duration;
                 // sounds is indexed by note number, so sounds[g4n] is sounds[10].
                 soundPool.play(sounds[noteId], 1.0F, 1.0F, 1, 0, 1.0F);
                 // chords[selector] of 0 or 1 means no second sound. A hit that comes after a miss
-                // has bonuslog 0 here and plays no chord.
-                if (bonuslog == 1 && chord > 1) {
+                // has chordBonus 0 here and plays no chord.
+                if (chordBonus == 1 && chord > 1) {
                     soundPool.play(sounds[chord], 1.0F, 1.0F, 1, 0, 1.0F);
                 }
                 // selector starts at 1 and moves up one per hit, so drawlist first moves on the
@@ -1393,7 +1393,7 @@ public class lev1st1C extends View {
                     drawlist++;
                 }
                 logasighn = 0;
-                bonuslog = 1;
+                chordBonus = 1;
                 missCounted = 0;
                 endHandled = 0;
             }
@@ -1749,7 +1749,7 @@ public class lev1st1C extends View {
             rightEdge = timeLoopR;
             drawX = timeLoopdr;
             drawlist = drawlistLoop;
-            permutator = loopermutator;
+            passedNotes = checkpointPassed;
             // The run restarts only once, when the countdown ends and overlay goes back to 0.
             if (retryFade < 15) {
                 retryFade = 0;

@@ -65,7 +65,7 @@ public class lev1st2C extends View {
     int frag = 0;
     int drawlist = 1;
     int drawlistLoop = 1;
-    int bonuslog = 1;
+    int chordBonus = 1;
     int loopscore = 1;
     int missCounted = 0;
     int retryFade = 0;
@@ -93,7 +93,7 @@ public class lev1st2C extends View {
     int animation = 1;
     int resumeScroll = 0;
     int Lf = 0, Rt = 0;
-    int permutator = 0, loopermutator = 0;
+    int passedNotes = 0, checkpointPassed = 0;
     int Winit = 0;
     int Hinit = 0;
     int lff = 0;
@@ -1202,7 +1202,7 @@ public class lev1st2C extends View {
 
 
     /**
-     * Starts a run and snapshots the scroll state (Lf, Rt, dr1, drawlist, selector, permutator) so
+     * Starts a run and snapshots the scroll state (Lf, Rt, dr1, drawlist, selector, passedNotes) so
      * that gameOverScreen can restart from the same point. It resets score to 17 and lives to 16,
      * then judges once right away.
      */
@@ -1210,7 +1210,7 @@ public class lev1st2C extends View {
         noteTimer = 2;
         failsnum = 1;
         noteTimer = noteTimer + 2;
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         notetimerloop = noteTimer;
         timeLoopL = Lf;
@@ -1218,7 +1218,7 @@ public class lev1st2C extends View {
         timeLoopdr = dr1;
         drawlistLoop = drawlist;
         loopselector = selector;
-        loopermutator = permutator;
+        checkpointPassed = passedNotes;
         score = 17;
         lives = 16;
         judgeNote();
@@ -1228,7 +1228,7 @@ public class lev1st2C extends View {
      * Works like starter but takes no new snapshot, and moves one slot further on.
      */
     private void resumeRun() {
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         score = 17;
         noteTimer = noteTimer + 2;
@@ -1242,12 +1242,12 @@ public class lev1st2C extends View {
         int duration = durationl[selector];
         int noteId = ids[selector];
         int chord = chords[selector];
-        // This is the position of the note being judged. permutator+1 matches selector because
+        // This is the position of the note being judged. passedNotes+1 matches selector because
         // starter snapshots both together, gameOverScreen restores both, and every hit advances both.
         // The hit line is x = w/5. Example with w = 1200: dr2 = 30, so the note is 30 px wide and
         // the line sits at 240.
-        int noteLeft = dr1+dr2*in[permutator+1];
-        int noteRight = dr1+dr2*(in[permutator+1]+1);
+        int noteLeft = dr1+dr2*in[passedNotes+1];
+        int noteRight = dr1+dr2*(in[passedNotes+1]+1);
         // failId follows the note now due, so the overlay drawn in onDraw shows the note the
         // player is expected to press.
         failId = fail[selector];
@@ -1268,7 +1268,7 @@ public class lev1st2C extends View {
             if (noteRight < w / 5) {
                 resumeScroll = 0;
                 T = 0;
-                bonuslog = 0;
+                chordBonus = 0;
                 if (missCounted == 0 && noteId != 55) {
                     score--;
                     lives--;
@@ -1290,20 +1290,20 @@ public class lev1st2C extends View {
             // w/300 on the next frame, which also resumes scrolling after a miss.
             if (noteId == pressedKey && heldEarly == 0 ){
                 selector++;
-                permutator++;
+                passedNotes++;
                 resumeScroll = 1;
                 noteTimer = noteTimer + duration;
                 // sounds is indexed by note id. The play arguments are left and right volume 1,
                 // priority 1, no loop and normal rate.
                 sp1.play(sounds[noteId],1,1,1,0,1);
                 // The second sample sounds only for a chord id above 1, and only if this note was
-                // not missed first, since a miss clears bonuslog.
-                if (bonuslog == 1 && chord > 1 ){sp1.play(sounds[chord],1,1,1,0,1);}
+                // not missed first, since a miss clears chordBonus.
+                if (chordBonus == 1 && chord > 1 ){sp1.play(sounds[chord],1,1,1,0,1);}
                 // drawlist only starts moving at the fifth hit and stays at selector - 4 from then
                 // on, so the window keeps four played notes on screen ahead of the current one.
                 if (selector > 5){drawlist++;}
                 logasighn = 0;
-                bonuslog = 1;
+                chordBonus = 1;
                 // Clearing missCounted lets the next note cost a life again, and clearing endHandled
                 // re-arms endRun.
                 missCounted = 0;
@@ -2519,7 +2519,7 @@ public class lev1st2C extends View {
             Rt = timeLoopR;
             dr1 = timeLoopdr;
             drawlist = drawlistLoop;
-            permutator = loopermutator;
+            passedNotes = checkpointPassed;
             if (retryFade < 15){
                 retryFade = 0;
                 overlay = 0;

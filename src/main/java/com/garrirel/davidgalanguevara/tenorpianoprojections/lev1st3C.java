@@ -35,10 +35,10 @@ public class lev1st3C extends View {
      * for the C#6 key, which no note uses. No key produces 55.
      */
     int b3n=2,c4n=3,cm4n=4,d4n=5,dm4n=6,e4n=7,f4n=8,fm4n=9,g4n=10,gm4n=11,a4n=12,am4n=13,b4n=14,c5n=15,cm5n=16,d5n=17,dm5n=18,e5n=19,f5n=20,fm5n=21,g5n=22,gm5n=23,a5n=24,am5n=25,b5n=26,c6n=27,am3n=1,
-            retryFade=0,fadeInDone=0,loopnum=1,loopermutator,controlls1act=0; boolean play=false; int dr1,dr2,dr3,dr4,dl2,loopscore=1,missCounted=0,list=1, btfi,btfj,lff,rtf,btf,Lf,Rt,w,h,Winit=0,Hinit=0,
+            retryFade=0,fadeInDone=0,loopnum=1,checkpointPassed,controlls1act=0; boolean play=false; int dr1,dr2,dr3,dr4,dl2,loopscore=1,missCounted=0,list=1, btfi,btfj,lff,rtf,btf,Lf,Rt,w,h,Winit=0,Hinit=0,
             endHandled=0,overlay=0,animation=1,rootinit=0,loaderlev1=0,loaderlev2=0,loaderlev3=0,loaderlev4=0,loaderlev5=0,start=0,locintloading=0,locintloading1=0,locintloading2=0,locintloading3=0,locintloading4=0;
-    int selector=1,selector2=1,frag=0,drawlist=1,permutator,drawlistLoop=1,resumeScroll=0,T=0,l[],logasighn,logasighn2,
-            heldEarly=0,initio=0,score,lives=5,bonuslog=1;
+    int selector=1,selector2=1,frag=0,drawlist=1,passedNotes,drawlistLoop=1,resumeScroll=0,T=0,l[],logasighn,logasighn2,
+            heldEarly=0,initio=0,score,lives=5,chordBonus=1;
     /**
      * maxStreams is the number of sounds SoundPool can play at once.
      */
@@ -752,25 +752,25 @@ public class lev1st3C extends View {
     private void starter(){
         noteTimer=2;
         failsnum=1;noteTimer+=2;
-        bonuslog=1; logasighn=0; notetimerloop=noteTimer;
+        chordBonus=1; logasighn=0; notetimerloop=noteTimer;
         timeLoopL=Lf;timeLoopR=Rt; timeLoopdr=dr1; drawlistLoop=drawlist; loopselector=selector;
-        loopermutator=permutator;
+        checkpointPassed=passedNotes;
         score=17;
         lives=10;
         judgeNote();
     }
 
     private void resumeRun(){
-    bonuslog=1; logasighn=0;
+    chordBonus=1; logasighn=0;
     score=17;noteTimer+=2; selector+=1; lives=10;
     judgeNote();
         }
     private void judgeNote(){
     int duration =durationl[selector]; int noteId=ids[selector]; int chord=chords[selector];
     // noteLeft and noteRight are the left and right edges of the current entry, and the hit line sits at w/5
-    // (384 px when w=1920). This relies on permutator staying equal to selector-1, so that the
+    // (384 px when w=1920). This relies on passedNotes staying equal to selector-1, so that the
     // position read from in[] and the noteId read from ids[] describe the same entry.
-    int noteLeft = (dr1+(dr2*in[permutator+1]));int noteRight = (dr1+(dr2*(in[permutator+1]+1)));
+    int noteLeft = (dr1+(dr2*in[passedNotes+1]));int noteRight = (dr1+(dr2*(in[passedNotes+1]+1)));
         failId=fail[selector];
         // If the right key is already held before the entry reaches the line, heldEarly is set and the
         // press is ignored until the finger lifts. onTouchEvent clears heldEarly on lift, so a key
@@ -782,7 +782,7 @@ public class lev1st3C extends View {
             // chord bonus is lost. This block runs on every frame while the entry stays stopped,
             // so missCounted limits the loss of score and lives to once per entry.
             if(noteRight<w/5){
-                resumeScroll=0; T=0; bonuslog=0;
+                resumeScroll=0; T=0; chordBonus=0;
                 if (missCounted==0&&noteId!=55){score=score-1;lives=lives-1;missCounted=1;}
                 // No key ever sets pressedKey to 55, so an entry with noteId 55 can only end here, by
                 // passing the line.
@@ -791,17 +791,17 @@ public class lev1st3C extends View {
             // A hit is still accepted after a miss while the staff is stopped. resumeScroll=1 makes the
             // next frame recompute T, which starts scrolling again.
             if(noteId==pressedKey&&heldEarly==0){ //check log of note played and that the next note activate
-                selector+=1; permutator+=1; resumeScroll=1; noteTimer+=duration;
+                selector+=1; passedNotes+=1; resumeScroll=1; noteTimer+=duration;
                 // Volume is 1 on both channels, priority 1, no loop and normal rate. sounds[] is
                 // indexed by the key ids 1..27 loaded in initloading and initloading2.
                 sp1.play(sounds[noteId],1,1, 1, 0, 1);
-                if (bonuslog==1&&chord>1){
+                if (chordBonus==1&&chord>1){
                     sp1.play(sounds[chord],1,1, 1, 0, 1);}
                 // The drawn window stays on the first entries for the first five hits and then
                 // moves one entry per hit.
                 if(selector>5){drawlist+=1;}
 
-                logasighn=0;bonuslog=1;missCounted=0;endHandled=0;}
+                logasighn=0;chordBonus=1;missCounted=0;endHandled=0;}
         }
     }
     /**
@@ -1270,7 +1270,7 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
         elapsed=System.currentTimeMillis()-startTime;
         if (elapsed>3000){
             retryFade=retryFade-10;resumeScroll=1; start=1;play=true;selector=loopselector;noteTimer=notetimerloop;
-            Lf=timeLoopL;Rt=timeLoopR;dr1=timeLoopdr;drawlist=drawlistLoop;permutator=loopermutator;
+            Lf=timeLoopL;Rt=timeLoopR;dr1=timeLoopdr;drawlist=drawlistLoop;passedNotes=checkpointPassed;
             if(retryFade<15){
                 retryFade=0;overlay=0;fadeInDone=0;missCounted=0;endHandled=0;
                 if(loopnum==1){starter();}//first time

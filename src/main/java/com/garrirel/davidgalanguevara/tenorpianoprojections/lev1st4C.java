@@ -41,7 +41,7 @@ public class lev1st4C extends View {
 
         int noteOriginX, noteSpacing, lff, rtf, noteTimer, panelTop, panelBottom, lineStep;
         int 
-            score, scrollStep, rightEdge, leftEdge, Winit, Hinit,permutator, heldEarly;
+            score, scrollStep, rightEdge, leftEdge, Winit, Hinit,passedNotes, heldEarly;
         boolean play = false;
         int[] noteStarts, noteTops, noteBottoms, noteEnds, durationl, ids, fail, chords;
         int[] idr;
@@ -57,12 +57,12 @@ public class lev1st4C extends View {
             frag = 0,
             drawlist = 1,
             drawlistLoop =1,
-            bonuslog = 1,
+            chordBonus = 1,
             loopscore = 1,missCounted = 0,
             retryFade =0,
             fadeInDone=0,loopnum=1,introFade=255,
              timeLoopL=0,timeLoopR=0,timeLoopdr=0,notetimerloop=0;
-        int loopselector, loopermutator, logasighn = 0, failsnum;
+        int loopselector, checkpointPassed, logasighn = 0, failsnum;
         /**
          * lives starts at 5, but starter sets it to 7 before judged play begins. The run fails
          * when lives drop below 0, not at 0.
@@ -1121,8 +1121,8 @@ public class lev1st4C extends View {
                       groove.setBounds(0,0,width,height);
                       am3log = 1;
                       groove.draw(canvas);
-                      am3 = 1;
-                      pressedKey=1;
+                      am3 = am3n;
+                      pressedKey=am3n;
                       }
                       if (f.x>width/8)//CM4
                     {     
@@ -1132,8 +1132,8 @@ public class lev1st4C extends View {
                       groove.setBounds(0,0,width,height);
                       cm4log = 1;
                       groove.draw(canvas);
-                      cm4 = 4;
-                      pressedKey=4;
+                      cm4 = cm4n;
+                      pressedKey=cm4n;
                     }
                     if (f.x>3*width/16) //DM4
                     {
@@ -1142,8 +1142,8 @@ public class lev1st4C extends View {
                       groove.setBounds(0,0,width,height);
                       dm4log = 1;
                       groove.draw(canvas);
-                      dm4 = 6;
-                      pressedKey=6;
+                      dm4 = dm4n;
+                      pressedKey=dm4n;
                     }
                     }
                 }
@@ -1158,8 +1158,8 @@ public class lev1st4C extends View {
 
                         fm4log = 1;
                         groove.draw(canvas);
-                        fm4 = 9;
-                        pressedKey=9;
+                        fm4 = fm4n;
+                        pressedKey=fm4n;
                         }
                         if (f.x> (11*width/32) )
                     {
@@ -1170,8 +1170,8 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             gm4log = 1;
                             groove.draw(canvas);
-                            gm4 = 11;
-                            pressedKey=11;
+                            gm4 = gm4n;
+                            pressedKey=gm4n;
                         }
                         if (f.x> (13*width/32))
                         { //AM4
@@ -1180,8 +1180,8 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             am4log = 1;
                             groove.draw(canvas);
-                            am4 = 13;
-                            pressedKey=13;
+                            am4 = am4n;
+                            pressedKey=am4n;
                         }
 
                       }
@@ -1202,7 +1202,7 @@ public class lev1st4C extends View {
                     groove.setBounds(0,0,width,height);
                     cm5log = 1;
                     groove.draw(canvas);                 
-                    cm5 = 16;pressedKey=16;
+                    cm5 = cm5n;pressedKey=cm5n;
                     }
                     if (f.x>19*width/32)
                     {// DM5/FM5
@@ -1213,7 +1213,7 @@ public class lev1st4C extends View {
                     groove.setBounds(0,0,width,height);
                     dm5log = 1;
                     groove.draw(canvas);                 
-                    dm5 = 18;pressedKey=18;
+                    dm5 = dm5n;pressedKey=dm5n;
                     }
                     if (f.x>21*width/32)//FM5
                     {
@@ -1222,7 +1222,7 @@ public class lev1st4C extends View {
                     groove.setBounds(0,0,width,height);
                     fm5log = 1;
                     groove.draw(canvas);                 
-                    fm5 = 21;pressedKey=21;
+                    fm5 = fm5n;pressedKey=fm5n;
                     }
                     }
                     
@@ -1236,7 +1236,7 @@ public class lev1st4C extends View {
                       groove.setBounds(0,0,width,height);
                       gm5log = 1;
                       groove.draw(canvas);                 
-                      gm5 = 23;pressedKey=23;
+                      gm5 = gm5n;pressedKey=gm5n;
                     }
                   if (f.x> 13*width/16)
                   {// AM5/CM6
@@ -1246,7 +1246,7 @@ public class lev1st4C extends View {
                       groove.setBounds(0,0,width,height);
                       am5log = 1;
                       groove.draw(canvas);                 
-                      am5 = 25;pressedKey=25;
+                      am5 = am5n;pressedKey=am5n;
                       }
                       if (f.x> 29*width/32)
                       { // CM6
@@ -1280,7 +1280,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             b3log = 1;
                             groove.draw(canvas);
-                            b3l = 2;pressedKey=2;
+                            b3l = b3n;pressedKey=b3n;
                             }
                             if (f.x>width/16)
                             {  // DO 4
@@ -1288,7 +1288,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             c4log = 1;
                             groove.draw(canvas);
-                            c4l = 3;pressedKey=3;
+                            c4l = c4n;pressedKey=c4n;
                             }
                         }
 
@@ -1300,7 +1300,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             d4log = 1;
                             groove.draw(canvas);
-                            d4l = 5;pressedKey=5;
+                            d4l = d4n;pressedKey=d4n;
                             }
                             if (f.x>3*width/16)
                             { // MI
@@ -1308,7 +1308,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             e4log = 1;
                             groove.draw(canvas);
-                            e4l = 7;pressedKey=7;
+                            e4l = e4n;pressedKey=e4n;
                             }
                         }
 
@@ -1324,7 +1324,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             f4log = 1;
                             groove.draw(canvas);
-                            f4l = 8;pressedKey=8;
+                            f4l = f4n;pressedKey=f4n;
                             }
                             if (f.x>5*width/16)
                             { // SOL
@@ -1332,7 +1332,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             g4log = 1;
                             groove.draw(canvas);
-                            g4l = 10;pressedKey=10;
+                            g4l = g4n;pressedKey=g4n;
                             }
                         }
 
@@ -1344,7 +1344,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             a4log = 1;
                             groove.draw(canvas);
-                            a4l = 12;pressedKey=12;
+                            a4l = a4n;pressedKey=a4n;
                             }
                             if (f.x>7*width/16)
                             { // SI
@@ -1352,7 +1352,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             b4log = 1;
                             groove.draw(canvas);
-                            b4l = 14;pressedKey=14;
+                            b4l = b4n;pressedKey=b4n;
                             }
                         }
 
@@ -1371,7 +1371,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             c5log = 1;
                             groove.draw(canvas);
-                            c5l = 15;pressedKey=15;
+                            c5l = c5n;pressedKey=c5n;
                             }
                             if (f.x>9*width/16)
                             {  // RE 5
@@ -1379,7 +1379,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             d5log = 1;
                             groove.draw(canvas);
-                            d5l = 17;pressedKey=17;
+                            d5l = d5n;pressedKey=d5n;
                             }
                         }
 
@@ -1391,7 +1391,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             e5log = 1;
                             groove.draw(canvas);
-                            e5l = 19;pressedKey=19;
+                            e5l = e5n;pressedKey=e5n;
                             }
                             if (f.x>11*width/16)
                             { // FA 5
@@ -1399,7 +1399,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             f5log = 1;
                             groove.draw(canvas);
-                            f5l = 20;pressedKey=20;
+                            f5l = f5n;pressedKey=f5n;
                             }
                         }
 
@@ -1417,7 +1417,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             g5log = 1;
                             groove.draw(canvas);
-                            g5l = 22;pressedKey=22;
+                            g5l = g5n;pressedKey=g5n;
                             }
                             if (f.x>13*width/16)
                             {  // LA 5
@@ -1425,7 +1425,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             a5log = 1;
                             groove.draw(canvas);
-                            a5l = 24;pressedKey=24;
+                            a5l = a5n;pressedKey=a5n;
                             }
                         }
 
@@ -1437,7 +1437,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             b5log = 1;
                             groove.draw(canvas);
-                            b5l = 26;pressedKey=26;
+                            b5l = b5n;pressedKey=b5n;
                             }
                             if (f.x>15*width/16)
                             {  // DO 6
@@ -1445,7 +1445,7 @@ public class lev1st4C extends View {
                             groove.setBounds(0,0,width,height);
                             c6log = 1;
                             groove.draw(canvas);
-                            c6l = 27;pressedKey=27;
+                            c6l = c6n;pressedKey=c6n;
                             }
                         }
 
@@ -1461,15 +1461,15 @@ public class lev1st4C extends View {
         // Checks the pressed key against the current note and advances the song
         private void judgeNote() {
             // This runs every frame while play is true. selector indexes the step being judged,
-            // and permutator + 1 is expected to equal it, since both advance together. The hit
+            // and passedNotes + 1 is expected to equal it, since both advance together. The hit
             // line is x = width / 5, which is 384 at 1920 px.
             int duration =durationl[selector];
             int noteId = ids[selector];
             int chord = chords[selector];
             // These are the left and right edges of the judged note. With noteOriginX 480, spacing
             // 48 and start 1 they are 528 and 576, still right of the line.
-            int noteLeft = noteOriginX + noteSpacing * noteStarts[permutator+1];
-            int noteRight = noteOriginX + noteSpacing * (noteStarts[permutator+1]+1);
+            int noteLeft = noteOriginX + noteSpacing * noteStarts[passedNotes+1];
+            int noteRight = noteOriginX + noteSpacing * (noteStarts[passedNotes+1]+1);
             // onDraw reads failId right after this call to pick the miss overlay.
             failId = fail[selector];
 
@@ -1481,10 +1481,10 @@ public class lev1st4C extends View {
             if (noteLeft<(width/5)){
                 if (noteRight<(width/5)) {
                     // A miss stops scrolling until the next hit sets resumeScroll. It also clears
-                    // bonuslog, so that next hit does not add the chord sound.
+                    // chordBonus, so that next hit does not add the chord sound.
                     resumeScroll = 0;
                     scrollStep=0;
-                    bonuslog = 0;
+                    chordBonus = 0;
                     // This branch repeats on every frame while the missed note sits past the line.
                     // missCounted limits the penalty to one score point and one life per note, and a
                     // hit resets it.
@@ -1503,13 +1503,13 @@ public class lev1st4C extends View {
                 // A press counts only if it arrived after the note reached the line. An heldEarly set
                 // earlier blocks it until the key is released.
                 if (noteId == pressedKey && heldEarly == 0){
-                    selector++; permutator++;
+                    selector++; passedNotes++;
                     resumeScroll = 1;
                     noteTimer += duration;
                     // sounds[noteId] plays the step's note. The chord plays only if no miss happened
                     // since the previous hit.
                     soundPool.play(sounds[noteId], 1, 1, 1, 0, 1f);
-                    if (bonuslog==1){
+                    if (chordBonus==1){
                         if (chord>1){soundPool.play(sounds[chord], 1, 1, 1, 0, 1f);}
                     }
                     // The draw window starts advancing only from the sixth step, so from then on
@@ -1517,7 +1517,7 @@ public class lev1st4C extends View {
                     // 2.
                     if (selector >5) {drawlist++;}
                     logasighn = 0;
-                    bonuslog = 1;
+                    chordBonus = 1;
                     missCounted = 0;
                     // endHandled 0 re-arms endRun for the next miss.
                     endHandled=0;
@@ -2561,7 +2561,7 @@ public class lev1st4C extends View {
             noteOriginX =timeLoopdr;
 
             drawlist=drawlistLoop;
-            permutator=loopermutator;
+            passedNotes=checkpointPassed;
             // loopnum picks how play restarts: 1 takes a fresh snapshot through starter, and 2
             // continues from the next step through resumeRun.
             if (retryFade < 15) {
@@ -2591,7 +2591,7 @@ public class lev1st4C extends View {
                         noteTimer = 2;
                         failsnum = 1;
                         noteTimer += 2;
-                        bonuslog = 1;
+                        chordBonus = 1;
                         logasighn = 0;
                         notetimerloop=noteTimer;
                         timeLoopL=leftEdge;
@@ -2600,7 +2600,7 @@ public class lev1st4C extends View {
 
                         drawlistLoop=drawlist;
                         loopselector=selector;
-                        loopermutator=permutator;
+                        checkpointPassed=passedNotes;
                         score = 17;
 
                         lives=7;
@@ -2612,7 +2612,7 @@ public class lev1st4C extends View {
      * replay still returns to the point starter saved.
      */
     private void resumeRun(){
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         score = 17;
         noteTimer += 2;

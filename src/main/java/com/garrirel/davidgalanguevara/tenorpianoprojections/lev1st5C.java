@@ -19,8 +19,8 @@ public class lev1st5C extends View {
 
     private static final int SIZE = 60;
     int lives = 5; // life display
-    int permutator;
-    int loopermutator;
+    int passedNotes;
+    int checkpointPassed;
     int T; // scroll step per draw, derived from the screen width
     Context mcontext;
     Intent intent;
@@ -58,7 +58,7 @@ public class lev1st5C extends View {
     int drawlistLoop = 1;
     int rootinit = 0; // finish the loading
     int loopselector;
-    int bonuslog = 1; // allows the chord note to play
+    int chordBonus = 1; // allows the chord note to play
     int loopscore = 1;
     int list = 1;
     int Lf,Rt,dr1,dr2,dr3,dr4,dl2,w,h,btf, btfi,btfj;//axis+sensors positions values, related with size screen
@@ -672,8 +672,8 @@ public class lev1st5C extends View {
                             am3.setBounds(0, 0,  w, h);
                             am3log = 1;
                             am3.draw(canvas);
-                            this.am3 = 1;
-                            pressedKey = 1;
+                            this.am3 = am3n;
+                            pressedKey = am3n;
                         }
                         if (f.x > w / 8) {
                             if (f.x < w * 3 / 16) {
@@ -681,16 +681,16 @@ public class lev1st5C extends View {
                                 cm4.setBounds(0, 0, w, h);
                                 cm4log = 1;
                                 cm4.draw(canvas);
-                                this.cm4 = 4;
-                                pressedKey = 4;
+                                this.cm4 = cm4n;
+                                pressedKey = cm4n;
                             }
                             if (f.x > w * 3 / 16) {
                                 Drawable dm4 = getResources().getDrawable(R.drawable.dm4cr,null);
                                 dm4.setBounds(0, 0, w, h);
                                 dm4log = 1;
                                 dm4.draw(canvas);
-                                this.dm4 = 6;
-                                pressedKey = 6;
+                                this.dm4 = dm4n;
+                                pressedKey = dm4n;
                             }
                         }
                     }
@@ -700,8 +700,8 @@ public class lev1st5C extends View {
                             fm4.setBounds(0, 0, w, h);
                             fm4log = 1;
                             fm4.draw(canvas);
-                            this.fm4 = 9;
-                            pressedKey = 9;
+                            this.fm4 = fm4n;
+                            pressedKey = fm4n;
                         }
                         if (f.x > w * 11 / 32) {
                             if (f.x < w * 13 / 32) {
@@ -709,16 +709,16 @@ public class lev1st5C extends View {
                                 gm4.setBounds(0, 0, w, h);
                                 gm4log = 1;
                                 gm4.draw(canvas);
-                                this.gm4 = 11;
-                                pressedKey = 11;
+                                this.gm4 = gm4n;
+                                pressedKey = gm4n;
                             }
                             if (f.x > w * 13 / 32) {
                                 Drawable am4 = getResources().getDrawable(R.drawable.am4cr,null);
                                 am4.setBounds(0, 0, w, h);
                                 am4log = 1;
                                 am4.draw(canvas);
-                                this.am4 = 13;
-                                pressedKey = 13;
+                                this.am4 = am4n;
+                                pressedKey = am4n;
                             }
                         }
                     }
@@ -731,8 +731,8 @@ public class lev1st5C extends View {
                             cm5.setBounds(0, 0, w, h);
                             cm5log = 1;
                             cm5.draw(canvas);
-                            this.cm5 = 16;
-                            pressedKey = 16;
+                            this.cm5 = cm5n;
+                            pressedKey = cm5n;
                         }
                         if (f.x > w * 19 / 32) {
                             if (f.x < w * 21 / 32) {
@@ -740,16 +740,16 @@ public class lev1st5C extends View {
                                 dm5.setBounds(0, 0, w, h);
                                 dm5log = 1;
                                 dm5.draw(canvas);
-                                this.dm5 = 18;
-                                pressedKey = 18;
+                                this.dm5 = dm5n;
+                                pressedKey = dm5n;
                             }
                             if (f.x > w * 21 / 32) {
                                 Drawable fm5 = getResources().getDrawable(R.drawable.fm5cr,null);
                                 fm5.setBounds(0, 0, w, h);
                                 fm5log = 1;
                                 fm5.draw(canvas);
-                                this.fm5 = 21;
-                                pressedKey = 21;
+                                this.fm5 = fm5n;
+                                pressedKey = fm5n;
                             }
                         }
                     }
@@ -759,8 +759,8 @@ public class lev1st5C extends View {
                             gm5.setBounds(0, 0, w, h);
                             gm5log = 1;
                             gm5.draw(canvas);
-                            this.gm5 = 23;
-                            pressedKey = 23;
+                            this.gm5 = gm5n;
+                            pressedKey = gm5n;
                         }
                         if (f.x > w * 13 / 16) {
                             if (f.x < w * 29 / 32) {
@@ -768,8 +768,8 @@ public class lev1st5C extends View {
                                 am5.setBounds(0, 0, w, h);
                                 am5log = 1;
                                 am5.draw(canvas);
-                                this.am5 = 25;
-                                pressedKey = 25;
+                                this.am5 = am5n;
+                                pressedKey = am5n;
                             }
                             if (f.x > w * 29 / 32) {
                                 Drawable cm6 = getResources().getDrawable(R.drawable.cm6cr,null);
@@ -793,16 +793,16 @@ public class lev1st5C extends View {
                                 b3.setBounds(0, 0, w, h);
                                 b3log = 1;
                                 b3.draw(canvas);
-                                this.b3l = 2;
-                                pressedKey = 2;
+                                this.b3l = b3n;
+                                pressedKey = b3n;
                             }
                             if (f.x > w / 16) {
                                 Drawable c4 = getResources().getDrawable(R.drawable.c4cr, null);
                                 c4.setBounds(0, 0, w, h);
                                 c4log = 1;
                                 c4.draw(canvas);
-                                this.c4l = 3;
-                                pressedKey = 3;
+                                this.c4l = c4n;
+                                pressedKey = c4n;
                             }
                         }
                         if (f.x > w / 8) {
@@ -811,16 +811,16 @@ public class lev1st5C extends View {
                                 d4.setBounds(0, 0, w, h);
                                 d4log = 1;
                                 d4.draw(canvas);
-                                this.d4l = 5;
-                                pressedKey = 5;
+                                this.d4l = d4n;
+                                pressedKey = d4n;
                             }
                             if (f.x > w * 3 / 16) {
                                 Drawable e4 = getResources().getDrawable(R.drawable.e4cr, null);
                                 e4.setBounds(0, 0, w, h);
                                 e4log = 1;
                                 e4.draw(canvas);
-                                this.e4l = 7;
-                                pressedKey = 7;
+                                this.e4l = e4n;
+                                pressedKey = e4n;
                             }
                         }
                     }
@@ -831,16 +831,16 @@ public class lev1st5C extends View {
                                 f4.setBounds(0, 0, w, h);
                                 f4log = 1;
                                 f4.draw(canvas);
-                                this.f4l = 8;
-                                pressedKey = 8;
+                                this.f4l = f4n;
+                                pressedKey = f4n;
                             }
                             if (f.x > w * 5 / 16) {
                                 Drawable g4 = getResources().getDrawable(R.drawable.g4cr,null);
                                 g4.setBounds(0,0,w,h);
                                 g4log = 1;
                                 g4.draw(canvas);
-                                this.g4l = 10;
-                                pressedKey = 10;
+                                this.g4l = g4n;
+                                pressedKey = g4n;
                             }
                         }
                         if (f.x > w * 3 / 8) {
@@ -849,16 +849,16 @@ public class lev1st5C extends View {
                                 a4.setBounds(0, 0, w, h);
                                 a4log = 1;
                                 a4.draw(canvas);
-                                this.a4l = 12;
-                                pressedKey = 12;
+                                this.a4l = a4n;
+                                pressedKey = a4n;
                             }
                             if (f.x > w * 7 / 16) {
                                 Drawable b4 = getResources().getDrawable(R.drawable.b4cr,null);
                                 b4.setBounds(0,0,w,h);
                                 b4log = 1;
                                 b4.draw(canvas);
-                                this.b4l = 14;
-                                pressedKey = 14;
+                                this.b4l = b4n;
+                                pressedKey = b4n;
                             }
                         }
                     }
@@ -872,16 +872,16 @@ public class lev1st5C extends View {
                                 c5.setBounds(0, 0, w, h);
                                 c5log = 1;
                                 c5.draw(canvas);
-                                this.c5l = 15;
-                                pressedKey = 15;
+                                this.c5l = c5n;
+                                pressedKey = c5n;
                             }
                             if (f.x > w * 9 / 16) {
                                 Drawable d5 = getResources().getDrawable(R.drawable.d5cr,null);
                                 d5.setBounds(0, 0, w, h);
                                 d5log = 1;
                                 d5.draw(canvas);
-                                this.d5l = 17;
-                                pressedKey = 17;
+                                this.d5l = d5n;
+                                pressedKey = d5n;
                             }
                         }
                         if (f.x > w * 5 / 8) {
@@ -890,16 +890,16 @@ public class lev1st5C extends View {
                                 e5.setBounds(0, 0, w, h);
                                 e5log = 1;
                                 e5.draw(canvas);
-                                this.e5l = 19;
-                                pressedKey = 19;
+                                this.e5l = e5n;
+                                pressedKey = e5n;
                             }
                             if (f.x > w * 11 / 16) {
                                 Drawable f5 = getResources().getDrawable(R.drawable.f5cr,null);
                                 f5.setBounds(0, 0, w, h);
                                 f5log = 1;
                                 f5.draw(canvas);
-                                this.f5l = 20;
-                                pressedKey = 20;
+                                this.f5l = f5n;
+                                pressedKey = f5n;
                             }
                         }
                     }
@@ -910,16 +910,16 @@ public class lev1st5C extends View {
                                 g5.setBounds(0, 0, w, h);
                                 g5log = 1;
                                 g5.draw(canvas);
-                                this.g5l = 22;
-                                pressedKey = 22;
+                                this.g5l = g5n;
+                                pressedKey = g5n;
                             }
                             if (f.x > w * 13 / 16) {
                                 Drawable a5 = getResources().getDrawable(R.drawable.a5cr,null);
                                 a5.setBounds(0, 0, w, h);
                                 a5log = 1;
                                 a5.draw(canvas);
-                                this.a5l = 24;
-                                pressedKey = 24;
+                                this.a5l = a5n;
+                                pressedKey = a5n;
                             }
                         }
                         if (f.x > w * 7 / 8) {
@@ -928,16 +928,16 @@ public class lev1st5C extends View {
                                 b5.setBounds(0, 0, w, h);
                                 b5log = 1;
                                 b5.draw(canvas);
-                                this.b5l = 26;
-                                pressedKey = 26;
+                                this.b5l = b5n;
+                                pressedKey = b5n;
                             }
                             if (f.x > w * 15 / 16) {
                                 Drawable c6 = getResources().getDrawable(R.drawable.c6cr,null);
                                 c6.setBounds(0, 0, w, h);
                                 c6log = 1;
                                 c6.draw(canvas);
-                                this.c6l = 27;
-                                pressedKey = 27;
+                                this.c6l = c6n;
+                                pressedKey = c6n;
                             }
                         }
                     }
@@ -948,12 +948,12 @@ public class lev1st5C extends View {
     //reset
     private void starter(){
         // Starts a run from the current scroll position with noteTimer 4, lives 13 and score 17.
-        // It saves the offsets, drawlist, selector and permutator so gameOverScreen can restart from
+        // It saves the offsets, drawlist, selector and passedNotes so gameOverScreen can restart from
         // exactly here, then ends with one hit test.
         noteTimer = 2;
         failsnum = 1;
         noteTimer = noteTimer+2;
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         notetimerloop = noteTimer;
         timeLoopL = Lf;
@@ -961,17 +961,17 @@ public class lev1st5C extends View {
         timeLoopdr = dr1;
         drawlistLoop = drawlist;
         loopselector = selector;
-        loopermutator = permutator;
+        checkpointPassed = passedNotes;
         score = 17;
         lives = 13;
         judgeNote();
     }
     /**
-     * Restart that moves selector one note on. permutator, drawlist and the offsets keep what
+     * Restart that moves selector one note on. passedNotes, drawlist and the offsets keep what
      * gameOverScreen restored, and the saved restart point is not changed.
      */
     private void resumeRun(){
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         score = 17;
         noteTimer = noteTimer+2;
@@ -997,11 +997,11 @@ public class lev1st5C extends View {
         int noteId = ids[selector];
         int chord=chords[selector];
         // The current note is read from ids at selector and
-        // from in at permutator+1. These start one apart (1 and 0) and advance together on every
+        // from in at passedNotes+1. These start one apart (1 and 0) and advance together on every
         // hit, so they name the same note. Example: w = 1600 gives dr1 = 400 and dr2 = 40, so a
         // note with in = 9 spans x 760 to 800 before any scrolling.
-        int noteLeft = dr1 + dr2 * in[permutator+1];
-        int noteRight = dr1 + dr2 * (in[permutator+1] + 1);
+        int noteLeft = dr1 + dr2 * in[passedNotes+1];
+        int noteRight = dr1 + dr2 * (in[passedNotes+1] + 1);
         // failId follows selector, so the overlay after a miss names the note still being waited
         // for.
         failId=fail[selector];
@@ -1014,13 +1014,13 @@ public class lev1st5C extends View {
         }
         if(noteLeft<w/5){
             // Miss: the whole note has passed the w/5 line without a hit. T = 0 freezes the scroll
-            // and makes onDraw paint the fail drawable. bonuslog = 0 keeps the chord from sounding
+            // and makes onDraw paint the fail drawable. chordBonus = 0 keeps the chord from sounding
             // on the eventual hit. missCounted keeps the loss to one life and one point per note,
             // however many frames the note stays past the line.
             if(noteRight<w/5){ //failure
                 resumeScroll = 0;
                 T=0;
-                bonuslog=0;
+                chordBonus=0;
                 if(missCounted == 0 && noteId != 55) {
                     // Taken once per note: missCounted stays 1 until the note is hit or the run
                     // restarts.
@@ -1041,19 +1041,19 @@ public class lev1st5C extends View {
             // still takes the note. resumeScroll = 1 then makes onDraw recompute T, and scrolling resumes.
             if(noteId==pressedKey && heldEarly==0){
                 selector=selector+1;
-                permutator=permutator+1;
+                passedNotes=passedNotes+1;
                 resumeScroll = 1;
                 noteTimer=noteTimer+duration;
                 // sounds has 30 slots. noteId equals pressedKey here, and readKeys never writes more
                 // than 27, so the index stays in range.
                 sp1.play(sounds[noteId], 1, 1, 1, 0, 1); // play the note
-                if(bonuslog==1&&chord>1){sp1.play(sounds[chord], 1, 1, 1, 0, 1);}
+                if(chordBonus==1&&chord>1){sp1.play(sounds[chord], 1, 1, 1, 0, 1);}
                 // Hits one to four leave the drawing window in place. From the fifth hit on, the
                 // window starts one note later per hit, which keeps selector four ahead of
                 // drawlist.
                 if(selector>5){drawlist =drawlist+1;}
                 logasighn = 0;
-                bonuslog = 1;
+                chordBonus = 1;
                 missCounted = 0;
                 endHandled = 0;
             }
@@ -2124,7 +2124,7 @@ public class lev1st5C extends View {
             Rt = timeLoopR;
             dr1 = timeLoopdr;
             drawlist = drawlistLoop;
-            permutator = loopermutator;
+            passedNotes = checkpointPassed;
             if(retryFade<15){
                 retryFade = 0;
                 overlay = 0;

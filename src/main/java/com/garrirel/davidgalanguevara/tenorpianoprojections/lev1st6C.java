@@ -23,7 +23,7 @@ import android.view.View;
 public class lev1st6C extends View {
 
     int score;
-    int permutator,loopermutator;
+    int passedNotes,checkpointPassed;
     float nx;
     float ny;
     int[] sounds;
@@ -67,7 +67,7 @@ public class lev1st6C extends View {
     int selector = 1,selector2 = 1;
     int frag;
     int drawlist = 1,drawlistLoop = 1;
-    int bonuslog = 1;
+    int chordBonus = 1;
     int missCounted;
     int retryFade;
     int loopscore = 1;
@@ -894,9 +894,9 @@ public class lev1st6C extends View {
                             pass.setBounds(0, 0, w, h);
                             am3log = 1;
                             pass.draw(canvas);
-                            am3 = 1;
+                            am3 = am3n;
 
-                            pressedKey = 1;
+                            pressedKey = am3n;
                         }
                         if (point.x > w / 8) {
                             if (point.x < w * 3 / 16) {
@@ -905,16 +905,16 @@ public class lev1st6C extends View {
                                 cm4log = 1;
                                 pass.draw(canvas);
 
-                                cm4 = 4;
-                                pressedKey = 4;
+                                cm4 = cm4n;
+                                pressedKey = cm4n;
                             }
                             if (point.x > w * 3 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.dm4cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 dm4log = 1;
                                 pass.draw(canvas);
-                                dm4 = 6;
-                                pressedKey = 6;
+                                dm4 = dm4n;
+                                pressedKey = dm4n;
                             }
                         }
                     }
@@ -924,8 +924,8 @@ public class lev1st6C extends View {
                             pass.setBounds(0, 0, w, h);
                             fm4log = 1;
                             pass.draw(canvas);
-                            fm4 = 9;
-                            pressedKey = 9;
+                            fm4 = fm4n;
+                            pressedKey = fm4n;
                         }
                         if (point.x > w * 11 / 32) {
                             if (point.x < w * 13 / 32) {
@@ -933,16 +933,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 gm4log = 1;
                                 pass.draw(canvas);
-                                gm4 = 11;
-                                pressedKey = 11;
+                                gm4 = gm4n;
+                                pressedKey = gm4n;
                             }
                             if (point.x > w * 13 / 32) {
                                 Drawable pass = getResources().getDrawable(R.drawable.am4cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 am4log = 1;
                                 pass.draw(canvas);
-                                am4 = 13;
-                                pressedKey = 13;
+                                am4 = am4n;
+                                pressedKey = am4n;
                             }
                         }
                     }
@@ -954,8 +954,8 @@ public class lev1st6C extends View {
                             pass.setBounds(0, 0, w, h);
                             cm5log = 1;
                             pass.draw(canvas);
-                            cm5 = 16;
-                            pressedKey = 16;
+                            cm5 = cm5n;
+                            pressedKey = cm5n;
                         }
                         if (point.x > w * 19 / 32) {
                             if (point.x < w * 21 / 32) {
@@ -963,16 +963,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 dm5log = 1;
                                 pass.draw(canvas);
-                                dm5 = 18;
-                                pressedKey = 18;
+                                dm5 = dm5n;
+                                pressedKey = dm5n;
                             }
                             if (point.x > w * 21 / 32) {
                                 Drawable pass = getResources().getDrawable(R.drawable.fm5cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 fm5log = 1;
                                 pass.draw(canvas);
-                                fm5 = 21;
-                                pressedKey = 21;
+                                fm5 = fm5n;
+                                pressedKey = fm5n;
                             }
                         }
                     }
@@ -982,8 +982,8 @@ public class lev1st6C extends View {
                             pass.setBounds(0, 0, w, h);
                             gm5log = 1;
                             pass.draw(canvas);
-                            gm5 = 23;
-                            pressedKey = 23;
+                            gm5 = gm5n;
+                            pressedKey = gm5n;
                         }
                         if (point.x > w * 13 / 16) {
                             if (point.x < w * 29 / 32) {
@@ -991,8 +991,8 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 am5log = 1;
                                 pass.draw(canvas);
-                                am5 = 25;
-                                pressedKey = 25;
+                                am5 = am5n;
+                                pressedKey = am5n;
                             }
                             if (point.x > w * 29 / 32) {
                                 Drawable pass = getResources().getDrawable(R.drawable.cm6cr, null);
@@ -1017,16 +1017,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 b3log = 1;
                                 pass.draw(canvas);
-                                b3l = 2;
-                                pressedKey = 2;
+                                b3l = b3n;
+                                pressedKey = b3n;
                             }
                             if (point.x > w / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.c4cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 c4log = 1;
                                 pass.draw(canvas);
-                                c4l = 3;
-                                pressedKey = 3;
+                                c4l = c4n;
+                                pressedKey = c4n;
                             }
                         }
                         if (point.x > w / 8) {
@@ -1035,16 +1035,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 d4log = 1;
                                 pass.draw(canvas);
-                                d4l = 5;
-                                pressedKey = 5;
+                                d4l = d4n;
+                                pressedKey = d4n;
                             }
                             if (point.x > w * 3 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.e4cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 e4log = 1;
                                 pass.draw(canvas);
-                                e4l = 7;
-                                pressedKey = 7;
+                                e4l = e4n;
+                                pressedKey = e4n;
                             }
                         }
                     }
@@ -1056,16 +1056,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 f4log = 1;
                                 pass.draw(canvas);
-                                f4l = 8;
-                                pressedKey = 8;
+                                f4l = f4n;
+                                pressedKey = f4n;
                             }
                             if (point.x > w * 5 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.g4cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 g4log = 1;
                                 pass.draw(canvas);
-                                g4l = 10;
-                                pressedKey = 10;
+                                g4l = g4n;
+                                pressedKey = g4n;
                             }
                         }
                         if (point.x > w * 3 / 8) {
@@ -1074,16 +1074,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 a4log = 1;
                                 pass.draw(canvas);
-                                a4l = 12;
-                                pressedKey = 12;
+                                a4l = a4n;
+                                pressedKey = a4n;
                             }
                             if (point.x > w * 7 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.b4cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 b4log = 1;
                                 pass.draw(canvas);
-                                b4l = 14;
-                                pressedKey = 14;
+                                b4l = b4n;
+                                pressedKey = b4n;
                             }
                         }
                     }
@@ -1096,16 +1096,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 c5log = 1;
                                 pass.draw(canvas);
-                                c5l = 15;
-                                pressedKey = 15;
+                                c5l = c5n;
+                                pressedKey = c5n;
                             }
                             if (point.x > w * 9 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.d5cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 d5log = 1;
                                 pass.draw(canvas);
-                                d5l = 17;
-                                pressedKey = 17;
+                                d5l = d5n;
+                                pressedKey = d5n;
                             }
                         }
                         if (point.x > w * 5 / 8) {
@@ -1114,16 +1114,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 e5log = 1;
                                 pass.draw(canvas);
-                                e5l = 19;
-                                pressedKey = 19;
+                                e5l = e5n;
+                                pressedKey = e5n;
                             }
                             if (point.x > w * 11 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.f5cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 f5log = 1;
                                 pass.draw(canvas);
-                                f5l = 20;
-                                pressedKey = 20;
+                                f5l = f5n;
+                                pressedKey = f5n;
                             }
                         }
                     }
@@ -1135,16 +1135,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 g5log = 1;
                                 pass.draw(canvas);
-                                g5l = 22;
-                                pressedKey = 22;
+                                g5l = g5n;
+                                pressedKey = g5n;
                             }
                             if (point.x > w * 13 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.a5cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 a5log = 1;
                                 pass.draw(canvas);
-                                a5l = 24;
-                                pressedKey = 24;
+                                a5l = a5n;
+                                pressedKey = a5n;
                             }
                         }
                         if (point.x > w * 7 / 8) {
@@ -1153,16 +1153,16 @@ public class lev1st6C extends View {
                                 pass.setBounds(0, 0, w, h);
                                 b5log = 1;
                                 pass.draw(canvas);
-                                b5l = 26;
-                                pressedKey = 26;
+                                b5l = b5n;
+                                pressedKey = b5n;
                             }
                             if (point.x > w * 15 / 16) {
                                 Drawable pass = getResources().getDrawable(R.drawable.c6cr, null);
                                 pass.setBounds(0, 0, w, h);
                                 c6log = 1;
                                 pass.draw(canvas);
-                                c6l = 27;
-                                pressedKey = 27;
+                                c6l = c6n;
+                                pressedKey = c6n;
                             }
                         }
                     }
@@ -1179,7 +1179,7 @@ public class lev1st6C extends View {
         noteTimer = 2;
         failsnum = 1;
         noteTimer = noteTimer + 2;
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         notetimerloop = noteTimer;
         timeLoopL = Lf;
@@ -1187,16 +1187,16 @@ public class lev1st6C extends View {
         timeLoopdr = dr1;
         drawlistLoop  = drawlist;
         loopselector = selector;
-        loopermutator = permutator;
+        checkpointPassed = passedNotes;
         score = 17;
         lives = 9;
         judgeNote();
     }
     /**
-     * Restart used when loopnum is 2. It advances selector only; permutator stays where it was.
+     * Restart used when loopnum is 2. It advances selector only; passedNotes stays where it was.
      */
     private void resumeRun(){
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         score = 17;
         noteTimer = noteTimer + 2;
@@ -1206,14 +1206,14 @@ public class lev1st6C extends View {
     }
     /**
      * Per-frame judgement of the current target. selector indexes ids, durationl, chords and fail,
-     * while permutator + 1 indexes in for the note's position. The hit line is at x = w/5.
+     * while passedNotes + 1 indexes in for the note's position. The hit line is at x = w/5.
      */
     private void judgeNote(){
         int duration = durationl[selector];
         int noteId = ids[selector];
         int chord = chords[selector];
-        int noteLeft = dr1 + dr2 * in[permutator + 1];
-        int noteRight = dr1 + dr2 * (in[permutator + 1] + 1);
+        int noteLeft = dr1 + dr2 * in[passedNotes + 1];
+        int noteRight = dr1 + dr2 * (in[passedNotes + 1] + 1);
         failId = fail[selector];
         // If the right key is already held before the note reaches the line, heldEarly latches and
         // blocks the hit. Only a pointer lift clears it (in onTouchEvent), so holding a key ahead
@@ -1225,11 +1225,11 @@ public class lev1st6C extends View {
             // the note has fully passed the hit line
             if (noteRight < w/5) {
                 // On a miss, scrolling stops (T = 0) and stays stopped until a hit sets resumeScroll
-                // again. bonuslog = 0 drops the chord sound for the late hit. This branch runs
+                // again. chordBonus = 0 drops the chord sound for the late hit. This branch runs
                 // every frame, so missCounted limits the penalty to once per note.
                 resumeScroll = 0;
                 T = 0;
-                bonuslog = 0;
+                chordBonus = 0;
                 if(missCounted == 0 && noteId != 55){
                     score = score - 1;
                     lives = lives - 1;
@@ -1249,14 +1249,14 @@ public class lev1st6C extends View {
             if(noteId == pressedKey) {
                 if (heldEarly == 0) {
                     selector = selector + 1;
-                    permutator = permutator + 1;
+                    passedNotes = passedNotes + 1;
                     resumeScroll = 1;
                     noteTimer = noteTimer + duration;
 
                     // SoundPool.play arguments: sample, left and right volume, priority, loop 0
                     // (play once), rate 1.0. The sounds slot equals the note id.
                     sp1.play(sounds[noteId],1,1,1,0,1);
-                    if (bonuslog == 1 & chord > 1) {
+                    if (chordBonus == 1 & chord > 1) {
                         sp1.play(sounds[chord],1,1,1,0,1);
                     }
                     // The drawn window starts following the target only once selector is past 5.
@@ -1264,7 +1264,7 @@ public class lev1st6C extends View {
                         drawlist = drawlist + 1;
                     }
                     logasighn = 0;
-                    bonuslog = 1;
+                    chordBonus = 1;
                     // Clears the per-note latches for the next target.
                     missCounted = 0;
                     endHandled = 0;
@@ -2300,7 +2300,7 @@ public class lev1st6C extends View {
             Rt = timeLoopR;
             dr1 = timeLoopdr;
             drawlist = drawlistLoop;
-            permutator = loopermutator;
+            passedNotes = checkpointPassed;
                 if(retryFade < 15){
                     retryFade = 0;
                     overlay = 0;

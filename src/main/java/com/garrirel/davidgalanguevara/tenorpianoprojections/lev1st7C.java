@@ -114,7 +114,7 @@ public class lev1st7C extends View {
 
     int drawlist = 1;
     int drawlistLoop = 1;
-    int bonuslog = 1;
+    int chordBonus = 1;
     int loopscore = 1;
     int missCounted = 0;
     int retryFade = 0;
@@ -225,14 +225,14 @@ public class lev1st7C extends View {
     int resumeScroll = 0;
     int leftEdge = 0;
     int rightEdge = 0;
-    int permutator = 0;
-    int loopermutator = 0;
+    int passedNotes = 0;
+    int checkpointPassed = 0;
     int Winit = 0;
     int Hinit = 0;
     int leftFrame = 0;
     int rightFrame = 0;
     int staffBottom = 0;
-    int staffTop = 0;
+    int panelBottom = 0;
     int logasighn = 0;
     int logasighn2 =0;
     int heldEarly = 0;
@@ -960,7 +960,7 @@ public class lev1st7C extends View {
 
     /**
      * Derives the layout from the current canvas size. On 1920 x 1080 this gives rightEdge 2880,
-     * staffTop 450, drawOriginX 480, noteWidth 48 and noteStep 18.
+     * panelBottom 450, drawOriginX 480, noteWidth 48 and noteStep 18.
      */
     private void layoutStaff(){
 
@@ -969,100 +969,100 @@ public class lev1st7C extends View {
         rightEdge = screenWidth*3/2;
 
         staffBottom = 0;
-        staffTop = (screenHeight * 5 / 12);
+        panelBottom = (screenHeight * 5 / 12);
         drawOriginX = screenWidth/4;
         noteWidth =  screenWidth/40;
         noteStep = screenHeight/60;
 
-        // topY/bottomY are indexed by key number. Every note box is staffTop high and moves by
+        // topY/bottomY are indexed by key number. Every note box is panelBottom high and moves by
         // noteStep per row. From key 8 to key 26 each higher key number sits at the same height or
-        // higher. With noteStep 18 and staffTop 450, key 8 spans y 90 to 540 and key 22 spans −36
+        // higher. With noteStep 18 and panelBottom 450, key 8 spans y 90 to 540 and key 22 spans −36
         // to 414. Rows not set here, including 55, stay at 0 to 0, so those notes draw with no
         // height.
         topY[1] = 0;
-        bottomY[1] = staffTop;
+        bottomY[1] = panelBottom;
 
         topY[2] = 0;
-        bottomY[2] = staffTop;
+        bottomY[2] = panelBottom;
 
         topY[3] = 0;
-        bottomY[3] = staffTop;
+        bottomY[3] = panelBottom;
 
         topY[4] = 0;
-        bottomY[4] = staffTop;
+        bottomY[4] = panelBottom;
 
         topY[5] = 0;
-        bottomY[5] = staffTop;
+        bottomY[5] = panelBottom;
 
         topY[6] = 0;
-        bottomY[6] = staffTop;
+        bottomY[6] = panelBottom;
 
         topY[7] = 0;
-        bottomY[7] = staffTop;
+        bottomY[7] = panelBottom;
 
 
         topY[8] = noteStep*5;
-        bottomY[8] = staffTop+noteStep*5;
+        bottomY[8] = panelBottom+noteStep*5;
 
         topY[9] = noteStep*5;
-        bottomY[9] = staffTop+noteStep*5;
+        bottomY[9] = panelBottom+noteStep*5;
 
         topY[10] = noteStep*4;
-        bottomY[10] = staffTop+noteStep*4;
+        bottomY[10] = panelBottom+noteStep*4;
 
         topY[11] = noteStep*4;
-        bottomY[11] = staffTop+noteStep*4;
+        bottomY[11] = panelBottom+noteStep*4;
 
         topY[12] = noteStep*3;
-        bottomY[12] = staffTop+noteStep*3;
+        bottomY[12] = panelBottom+noteStep*3;
 
         topY[13] = noteStep*3;
-        bottomY[13] = staffTop+noteStep*3;
+        bottomY[13] = panelBottom+noteStep*3;
 
         topY[14] = noteStep*2;
-        bottomY[14] = staffTop+noteStep*2;
+        bottomY[14] = panelBottom+noteStep*2;
 
         topY[15] =noteStep;
-        bottomY[15] = staffTop+noteStep;
+        bottomY[15] = panelBottom+noteStep;
 
         topY[16] =noteStep;
-        bottomY[16] = staffTop+noteStep;
+        bottomY[16] = panelBottom+noteStep;
 
         topY[17] =0;
-        bottomY[17] = staffTop;
+        bottomY[17] = panelBottom;
 
         topY[18] =0;
-        bottomY[18] = staffTop;
+        bottomY[18] = panelBottom;
 
         topY[19] =0;
-        bottomY[19] = staffTop;
+        bottomY[19] = panelBottom;
 
         topY[20] =-noteStep;
-        bottomY[20] = staffTop-noteStep;
+        bottomY[20] = panelBottom-noteStep;
 
         topY[21] =-noteStep;
-        bottomY[21] = staffTop-noteStep;
+        bottomY[21] = panelBottom-noteStep;
 
         topY[22] =noteStep*-2;
-        bottomY[22] = staffTop-noteStep*2;
+        bottomY[22] = panelBottom-noteStep*2;
 
         topY[23] =noteStep*-2;
-        bottomY[23] = staffTop-noteStep*2;
+        bottomY[23] = panelBottom-noteStep*2;
 
         topY[24] =noteStep*-3;
-        bottomY[24] = staffTop-noteStep*3;
+        bottomY[24] = panelBottom-noteStep*3;
 
         topY[25] =noteStep*-3;
-        bottomY[25] = staffTop-noteStep*3;
+        bottomY[25] = panelBottom-noteStep*3;
 
         topY[26] =noteStep*-4;
-        bottomY[26] = staffTop-noteStep*4;
+        bottomY[26] = panelBottom-noteStep*4;
 
         topY[27] =0;
-        bottomY[27] = staffTop;
+        bottomY[27] = panelBottom;
 
         topY[28] =0;
-        bottomY[28] = staffTop;
+        bottomY[28] = panelBottom;
 
     }
 
@@ -1362,7 +1362,7 @@ public class lev1st7C extends View {
         drawOriginX = drawOriginX - tickSpeed;
 
         // Requesting another draw from inside onDraw keeps the frame loop running.
-        invalidate (0, 0, screenWidth, staffTop);
+        invalidate (0, 0, screenWidth, panelBottom);
 
         // In portrait the game keeps running underneath and the rotate picture is drawn over it.
         if (screenHeight>screenWidth){
@@ -1771,7 +1771,7 @@ public class lev1st7C extends View {
 
 
     /**
-     * Starts a run. It saves the scroll position, drawlist, selector, permutator and noteTimer
+     * Starts a run. It saves the scroll position, drawlist, selector, passedNotes and noteTimer
      * into the loop copies that gameOverScreen restores after lives run out. It then sets lives to 18
      * and score to 17, replacing the field defaults, and checks the first note at once.
      */
@@ -1779,7 +1779,7 @@ public class lev1st7C extends View {
         noteTimer =2;
         failsnum = 1;
         noteTimer = noteTimer + 2;
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         notetimerloop = noteTimer;
         timeLoopL = leftEdge;
@@ -1787,7 +1787,7 @@ public class lev1st7C extends View {
         timeLoopdr = drawOriginX;
         drawlistLoop = drawlist;
         loopselector = selector;
-        loopermutator = permutator;
+        checkpointPassed = passedNotes;
         score = 17;
         lives = 18;
         judgeNote();
@@ -1796,8 +1796,8 @@ public class lev1st7C extends View {
     //*************  LOOP 1  ***********************
     private void resumeRun() {
         // Resets score and lives like starter but takes no snapshot, and moves selector on by one
-        // without moving permutator.
-        bonuslog = 1;
+        // without moving passedNotes.
+        chordBonus = 1;
         logasighn = 0;
 
         score = 17;
@@ -1810,7 +1810,7 @@ public class lev1st7C extends View {
     private void judgeNote(){
 
         // Checks the waiting note against the current key once per frame while play is true.
-        // selector indexes the note list, and permutator + 1 indexes the startTimes entry of the
+        // selector indexes the note list, and passedNotes + 1 indexes the startTimes entry of the
         // same note. Both advance together on a hit and are restored together in gameOverScreen, so
         // they must stay one apart.
         int duration = durationl[selector];
@@ -1819,10 +1819,10 @@ public class lev1st7C extends View {
         int chord = chords[selector];
 
         // horizontal extent of the note that is waiting to be played
-        int noteLeft = drawOriginX + (noteWidth * startTimes[permutator + 1]);
+        int noteLeft = drawOriginX + (noteWidth * startTimes[passedNotes + 1]);
         // Right edge of the waiting note, one column after its start; the miss test compares it
         // with the mark.
-        int noteRight = drawOriginX + (noteWidth * (startTimes[permutator + 1] + 1));
+        int noteRight = drawOriginX + (noteWidth * (startTimes[passedNotes + 1] + 1));
         // Refreshed every frame so the miss overlay in onDraw shows the picture for the note now
         // waiting.
         failId = fail[selector];
@@ -1844,12 +1844,12 @@ public class lev1st7C extends View {
         // the waiting note has crossed it.
         if  (  screenWidth / 5 > noteLeft ) {
             // The whole note has passed the mark, so this note is missed. The scroll stops
-            // (tickSpeed 0) and stays stopped until a hit sets resumeScroll again. bonuslog 0 keeps this
+            // (tickSpeed 0) and stays stopped until a hit sets resumeScroll again. chordBonus 0 keeps this
             // note's chord sample from playing when it is finally hit.
             if (  screenWidth / 5 > noteRight  ){
                 resumeScroll = 0;
                 tickSpeed = 0;
-                bonuslog = 0;
+                chordBonus = 0;
                 // This block runs on every frame while the scroll is stopped. missCounted limits the
                 // cost to one life and one point per note; a hit clears it.
                 if (missCounted == 0 && noteId != 55){
@@ -1876,7 +1876,7 @@ public class lev1st7C extends View {
                  if (  noteId == pressedKey  && heldEarly == 0){
 
                 selector++;
-                permutator++;
+                passedNotes++;
                 resumeScroll = 1;
                 noteTimer = noteTimer + duration;
                 // sounds is indexed by key number and has 30 entries. Only values set by the touch
@@ -1884,7 +1884,7 @@ public class lev1st7C extends View {
                 sp1.play(sounds[noteId], 1, 1, 1, 0, 1);
                 // The chord sample plays only when the chords entry is above 1, and only when the
                 // note wasn't missed first.
-                if (chord > 1 && bonuslog == 1)
+                if (chord > 1 && chordBonus == 1)
                     sp1.play(sounds[chord], 1, 1, 1, 0, 1);
                 // drawlist starts moving at the fifth hit. From then on each hit drops the
                 // leftmost drawn note, and onDraw keeps drawing 22 notes from drawlist.
@@ -1893,7 +1893,7 @@ public class lev1st7C extends View {
                 }
                 logasighn = 0;
 
-                bonuslog = 1;
+                chordBonus = 1;
                 missCounted = 0;
                 endHandled =0;
                 }
@@ -3124,7 +3124,7 @@ public class lev1st7C extends View {
             rightEdge = timeLoopR;
             drawOriginX = timeLoopdr;
             drawlist = drawlistLoop;
-            permutator = loopermutator;
+            passedNotes = checkpointPassed;
             if (retryFade<15){
                 retryFade = 0;
                 overlay = 0;

@@ -110,7 +110,7 @@ public class lev1st8C extends View {
     int drawlist = 1;
     int drawlistLoop = 1;
     int score;
-    int bonuslog = 1;
+    int chordBonus = 1;
     int loopselector;
     int loopscore = 1;
     int missCounted = 0;
@@ -215,14 +215,14 @@ public class lev1st8C extends View {
     int dl2;
     int dr3;
     int dr4;
-    int loopermutator;
+    int checkpointPassed;
     int[] l;
     int Lf;
     int Rt;
     int btf;
     int btfi;
     int btfj;
-    int permutator = 0;
+    int passedNotes = 0;
     int lff = 0;
     int rtf = 0;
     int Winit = 0;
@@ -1331,11 +1331,11 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 am3log = 1;
                                 f.draw(canvas);
-                                am3 = 1;
+                                am3 = am3n;
 
                                 // pressedKey carries the pitch id that judgeNote compares with
                                 // ids[selector].
-                                pressedKey = 1;
+                                pressedKey = am3n;
                             }
 
 
@@ -1347,10 +1347,10 @@ public class lev1st8C extends View {
                                     f.setBounds(0, 0, w, h);
                                     cm4log = 1;
                                     f.draw(canvas);
-                                    cm4 = 4;
+                                    cm4 = cm4n;
 
 
-                                    pressedKey = 4;
+                                    pressedKey = cm4n;
                                 }
 
                                 if (childPoint.x > (w * 3 / 16)) {
@@ -1359,10 +1359,10 @@ public class lev1st8C extends View {
                                     f.setBounds(0, 0, w, h);
                                     dm4log = 1;
                                     f.draw(canvas);
-                                    dm4 = 6;
+                                    dm4 = dm4n;
 
 
-                                    pressedKey = 6;
+                                    pressedKey = dm4n;
                                 }
                             }
                         }
@@ -1375,10 +1375,10 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 fm4log = 1;
                                 f.draw(canvas);
-                                fm4 = 9;
+                                fm4 = fm4n;
 
 
-                                pressedKey = 9;
+                                pressedKey = fm4n;
                             }
 
                             if (childPoint.x > (w * 11 / 32)) {
@@ -1388,10 +1388,10 @@ public class lev1st8C extends View {
                                     f.setBounds(0, 0, w, h);
                                     gm4log = 1;
                                     f.draw(canvas);
-                                    gm4 = 11;
+                                    gm4 = gm4n;
 
 
-                                    pressedKey = 11;
+                                    pressedKey = gm4n;
                                 }
 
                                 if (childPoint.x > (w * 13 / 32)) {
@@ -1400,10 +1400,10 @@ public class lev1st8C extends View {
                                     f.setBounds(0, 0, w, h);
                                     am4log = 1;
                                     f.draw(canvas);
-                                    am4 = 13;
+                                    am4 = am4n;
 
 
-                                    pressedKey = 13;
+                                    pressedKey = am4n;
                                 }
                             }
                         }
@@ -1419,8 +1419,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 cm5log = 1;
                                 f.draw(canvas);
-                                cm5 = 16;
-                                pressedKey = 16;
+                                cm5 = cm5n;
+                                pressedKey = cm5n;
 
                             }
                             if (childPoint.x > (w * 19 / 32)) {
@@ -1430,8 +1430,8 @@ public class lev1st8C extends View {
                                     f.setBounds(0, 0, w, h);
                                     dm5log = 1;
                                     f.draw(canvas);
-                                    dm5 = 18;
-                                    pressedKey = 18;
+                                    dm5 = dm5n;
+                                    pressedKey = dm5n;
                                 }
 
                                 if (childPoint.x > (w * 21 / 32)) {
@@ -1440,8 +1440,8 @@ public class lev1st8C extends View {
                                     f.setBounds(0, 0, w, h);
                                     fm5log = 1;
                                     f.draw(canvas);
-                                    fm5 = 21;
-                                    pressedKey = 21;
+                                    fm5 = fm5n;
+                                    pressedKey = fm5n;
                                 }
                             }
                         }
@@ -1452,8 +1452,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 gm5log = 1;
                                 f.draw(canvas);
-                                gm5 = 23;
-                                pressedKey = 23;
+                                gm5 = gm5n;
+                                pressedKey = gm5n;
                             }
                             if (childPoint.x > (w * 13 / 16)) {
                                 if (childPoint.x < (w * 29 / 32)) {
@@ -1462,8 +1462,8 @@ public class lev1st8C extends View {
                                     f.setBounds(0, 0, w, h);
                                     am5log = 1;
                                     f.draw(canvas);
-                                    am5 = 25;
-                                    pressedKey = 25;
+                                    am5 = am5n;
+                                    pressedKey = am5n;
                                 }
                                 if (childPoint.x > (w * 29 / 32)) {
                                     Drawable f = getResources().getDrawable(R.drawable.cm6cr, null);
@@ -1492,10 +1492,10 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 b3log = 1;
                                 f.draw(canvas);
-                                b3l = 2;
+                                b3l = b3n;
 
 
-                                pressedKey = 2;
+                                pressedKey = b3n;
                             }
 
                             if (childPoint.x > (w / 16)) {
@@ -1504,10 +1504,10 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 c4log = 1;
                                 f.draw(canvas);
-                                c4l = 3;
+                                c4l = c4n;
 
 
-                                pressedKey = 3;
+                                pressedKey = c4n;
                             }
                         }
 
@@ -1519,10 +1519,10 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 d4log = 1;
                                 f.draw(canvas);
-                                d4l = 5;
+                                d4l = d4n;
 
 
-                                pressedKey = 5;
+                                pressedKey = d4n;
 
                             }
                             if (childPoint.x > (w * 3 / 16)) {
@@ -1531,9 +1531,9 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 e4log = 1;
                                 f.draw(canvas);
-                                e4l = 7;
+                                e4l = e4n;
 
-                                pressedKey = 7;
+                                pressedKey = e4n;
                             }
                         }
                     }
@@ -1549,8 +1549,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 f4log = 1;
                                 f.draw(canvas);
-                                f4l = 8;
-                                pressedKey = 8;
+                                f4l = f4n;
+                                pressedKey = f4n;
 
 
                             }
@@ -1560,8 +1560,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 g4log = 1;
                                 f.draw(canvas);
-                                g4l = 10;
-                                pressedKey = 10;
+                                g4l = g4n;
+                                pressedKey = g4n;
                             }
                         }
 
@@ -1573,10 +1573,10 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 a4log = 1;
                                 f.draw(canvas);
-                                a4l = 12;
+                                a4l = a4n;
 
 
-                                pressedKey = 12;
+                                pressedKey = a4n;
                             }
                             if (childPoint.x > (w * 7 / 16)) {
 
@@ -1584,10 +1584,10 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 b4log = 1;
                                 f.draw(canvas);
-                                b4l = 14;
+                                b4l = b4n;
 
 
-                                pressedKey = 14;
+                                pressedKey = b4n;
 
 
                             }
@@ -1607,8 +1607,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 c5log = 1;
                                 f.draw(canvas);
-                                c5l = 15;
-                                pressedKey = 15;
+                                c5l = c5n;
+                                pressedKey = c5n;
 
                             }
                             if (childPoint.x > (w * 9 / 16)) {
@@ -1617,8 +1617,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 d5log = 1;
                                 f.draw(canvas);
-                                d5l = 17;
-                                pressedKey = 17;
+                                d5l = d5n;
+                                pressedKey = d5n;
                             }
                         }
                         if (childPoint.x > (w * 5 / 8)) {
@@ -1628,8 +1628,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 e5log = 1;
                                 f.draw(canvas);
-                                e5l = 19;
-                                pressedKey = 19;
+                                e5l = e5n;
+                                pressedKey = e5n;
                             }
 
                             if (childPoint.x > (w * 11 / 16)) {
@@ -1637,8 +1637,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 f5log = 1;
                                 f.draw(canvas);
-                                f5l = 20;
-                                pressedKey = 20;
+                                f5l = f5n;
+                                pressedKey = f5n;
                             }
                         }
                     }
@@ -1653,8 +1653,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 g5log = 1;
                                 f.draw(canvas);
-                                g5l = 22;
-                                pressedKey = 22;
+                                g5l = g5n;
+                                pressedKey = g5n;
                             }
                             if (childPoint.x > (w * 13 / 16)) {
 
@@ -1662,8 +1662,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 a5log = 1;
                                 f.draw(canvas);
-                                a5l = 24;
-                                pressedKey = 24;
+                                a5l = a5n;
+                                pressedKey = a5n;
                             }
 
 
@@ -1675,8 +1675,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 b5log = 1;
                                 f.draw(canvas);
-                                b5l = 26;
-                                pressedKey = 26;
+                                b5l = b5n;
+                                pressedKey = b5n;
                             }
                             if (childPoint.x > (w * 15 / 16)) {
 
@@ -1684,8 +1684,8 @@ public class lev1st8C extends View {
                                 f.setBounds(0, 0, w, h);
                                 c6log = 1;
                                 f.draw(canvas);
-                                c6l = 27;
-                                pressedKey = 27;
+                                c6l = c6n;
+                                pressedKey = c6n;
                             }
 
                         }
@@ -1705,7 +1705,7 @@ public class lev1st8C extends View {
         noteTimer = 2;
         failsnum = 1;
         noteTimer += 2;
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         notetimerloop = noteTimer;
         // The snapshot is copied from the live values at this moment. After its delay, gameOverScreen
@@ -1715,7 +1715,7 @@ public class lev1st8C extends View {
         timeLoopdr = dr1;
         drawlistLoop = drawlist;
         loopselector = selector;
-        loopermutator = permutator;
+        checkpointPassed = passedNotes;
         score = 17;
         // lives becomes 15 here, replacing the 5 shown before the run starts.
         lives = 15;
@@ -1726,7 +1726,7 @@ public class lev1st8C extends View {
      * Makes the same resets as starter and also advances selector, but takes no new snapshot.
      */
     private void resumeRun() {
-        bonuslog = 1;
+        chordBonus = 1;
         logasighn = 0;
         score = 17;
         noteTimer += 2;
@@ -1745,10 +1745,10 @@ public class lev1st8C extends View {
         duration = durationl[selector];
         noteId = ids[selector];
         chord = chords[selector];
-        // In the hit path below, selector and permutator advance together from 1 and 0. That makes
-        // permutator + 1 the step being judged, so its column is the one tested against the line.
-        noteLeft = dr1 + dr2 * in[permutator + 1];
-        noteRight = dr1 + dr2 * (in[permutator + 1] + 1);
+        // In the hit path below, selector and passedNotes advance together from 1 and 0. That makes
+        // passedNotes + 1 the step being judged, so its column is the one tested against the line.
+        noteLeft = dr1 + dr2 * in[passedNotes + 1];
+        noteRight = dr1 + dr2 * (in[passedNotes + 1] + 1);
         // failId is refreshed every frame from the current step, so onDraw's miss image shows the
         // note being missed.
         failId = fail[selector];
@@ -1773,7 +1773,7 @@ public class lev1st8C extends View {
 
                 resumeScroll = 0;
                 T = 0;
-                bonuslog = 0;
+                chordBonus = 0;
                 // missCounted makes a miss cost one point and one life per note rather than per
                 // frame. Only a hit clears it.
                 if (missCounted == 0 && noteId != 55) {
@@ -1806,7 +1806,7 @@ public class lev1st8C extends View {
                 if (heldEarly == 0) {
 
                     selector++;
-                    permutator++;
+                    passedNotes++;
                     // resumeScroll = 1 is read by the same onDraw call right after this returns, so T is
                     // restored and scrolling resumes in the frame of the hit.
                     resumeScroll = 1;
@@ -1816,9 +1816,9 @@ public class lev1st8C extends View {
                     // and initloading2. SoundPool.load is asynchronous, so a sample that is still
                     // loading is not heard.
                     sp1.play(sounds[noteId], 1, 1, 1, 0, 1);
-                    // The chord sound plays only when this note was not missed (bonuslog still 1)
+                    // The chord sound plays only when this note was not missed (chordBonus still 1)
                     // and its chords entry is above 1.
-                    if (bonuslog == 1) {
+                    if (chordBonus == 1) {
                         if (chord > 1) {
 
                             sp1.play(sounds[chord], 1, 1, 1, 0, 1);
@@ -1832,7 +1832,7 @@ public class lev1st8C extends View {
                     }
 
                     logasighn = 0;
-                    bonuslog = 1;
+                    chordBonus = 1;
                     // Clearing missCounted and endHandled re-arms the per-note miss penalty and the
                     // one-shot action in endRun for the next note.
                     missCounted = 0;
@@ -3160,7 +3160,7 @@ public class lev1st8C extends View {
             Rt = timeLoopR;
             dr1 = timeLoopdr;
             drawlist = drawlistLoop;
-            permutator = loopermutator;
+            passedNotes = checkpointPassed;
             // loopnum picks starter or resumeRun.
             if (retryFade < 15) {
                 retryFade = 0;
