@@ -284,10 +284,10 @@ public class lev1st1C extends View {
      * The context must be an Activity. Its intent's "levD1" extra (0 when absent) is kept in
      * savedLevel and passed on unchanged by openWriter.
      */
-    public lev1st1C(Context mcontext2, AttributeSet attrs) {
-        super(mcontext2, attrs);
-        savedLevel = (((Activity) mcontext2).getIntent().getIntExtra("levD1", 0));
-        mcontext = mcontext2;
+    public lev1st1C(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        savedLevel = (((Activity) context).getIntent().getIntExtra("levD1", 0));
+        mcontext = context;
         initView();
     }
 

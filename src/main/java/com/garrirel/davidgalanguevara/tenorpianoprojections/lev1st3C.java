@@ -828,7 +828,7 @@ public class lev1st3C extends View {
         if (initio == 0){
 
             if(loaderlev1<w)
-            {loaderlev1+=+w/200;}
+            {loaderlev1+=w/200;}
 
             // initio=1 stops this block from growing the bar again once the first stage has
             // loaded.
@@ -839,7 +839,7 @@ public class lev1st3C extends View {
         if (loaderlev2>0) {
 
             if(loaderlev1<w)
-            {loaderlev1+=+w/200;}
+            {loaderlev1+=w/200;}
 
             // Clearing loaderlev2 makes this stage run only once.
             if (loaderlev1>w/2&&locintloading2==0){loaderlev2=0;locintloading=2;
@@ -849,7 +849,7 @@ public class lev1st3C extends View {
         if (loaderlev3>0) {
 
             if(loaderlev1<w)
-            {loaderlev1+=+w/200;}
+            {loaderlev1+=w/200;}
 
             if (loaderlev1>w*3/4&&locintloading3==0){loaderlev3=0;locintloading3=1;
                 initloading3();}
@@ -857,7 +857,7 @@ public class lev1st3C extends View {
 
         if (loaderlev4>0){
             if(loaderlev1<w*2)
-            {loaderlev1+=+w/200;}
+            {loaderlev1+=w/200;}
 
             if (loaderlev1>w){if(locintloading4==0){locintloading4=1;initloading4();}loaderlev4=0;}
         }

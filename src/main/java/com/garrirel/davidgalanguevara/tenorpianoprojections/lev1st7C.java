@@ -283,11 +283,10 @@ public class lev1st7C extends View {
      * Must be created with an Activity context, because the cast reads levD1 from the launching
      * intent. openWriter forwards that value, and a missing extra gives 0.
      */
-    public lev1st7C(Context context, AttributeSet ats) {
-        super(context, ats);
+    public lev1st7C(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
-        Intent i =((Activity) context).getIntent();
-        savedLevel = i.getIntExtra("levD1", 0);
+        savedLevel = ((Activity) context).getIntent().getIntExtra("levD1", 0);
 
         mcontext = context;
         initView();
