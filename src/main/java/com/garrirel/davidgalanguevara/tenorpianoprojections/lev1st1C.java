@@ -190,6 +190,7 @@ public class lev1st1C extends View {
 
     int passedNotes = 0;
     int checkpointPassed = 0;
+    int missCountedLoop; // missCounted when starter ran, so that a retry charges no note twice
 
     int Winit = 0;
     int Hinit = 0;
@@ -1305,6 +1306,7 @@ public class lev1st1C extends View {
         drawlistLoop = drawlist;
         loopselector = selector;
         checkpointPassed = passedNotes;
+        missCountedLoop = missCounted;
         score = 17;
         lives = 13;
         judgeNote();
@@ -1755,7 +1757,7 @@ public class lev1st1C extends View {
                 retryFade = 0;
                 overlay = 0;
                 fadeInDone = 0;
-                missCounted = 0;
+                missCounted = missCountedLoop;
                 endHandled = 0;
                 if (loopnum == 1) {
                     starter();

@@ -94,6 +94,7 @@ public class lev1st2C extends View {
     int resumeScroll = 0;
     int Lf = 0, Rt = 0;
     int passedNotes = 0, checkpointPassed = 0;
+    int missCountedLoop; // missCounted when starter ran, so that a retry charges no note twice
     int Winit = 0;
     int Hinit = 0;
     int lff = 0;
@@ -1219,6 +1220,7 @@ public class lev1st2C extends View {
         drawlistLoop = drawlist;
         loopselector = selector;
         checkpointPassed = passedNotes;
+        missCountedLoop = missCounted;
         score = 17;
         lives = 16;
         judgeNote();
@@ -2524,7 +2526,7 @@ public class lev1st2C extends View {
                 retryFade = 0;
                 overlay = 0;
                 fadeInDone = 0;
-                missCounted = 0;
+                missCounted = missCountedLoop;
                 endHandled = 0;
                 if (loopnum == 1){starter();}
                 if (loopnum == 2){resumeRun();}

@@ -37,6 +37,7 @@ public class lev1st3C extends View {
     int b3n=2,c4n=3,cm4n=4,d4n=5,dm4n=6,e4n=7,f4n=8,fm4n=9,g4n=10,gm4n=11,a4n=12,am4n=13,b4n=14,c5n=15,cm5n=16,d5n=17,dm5n=18,e5n=19,f5n=20,fm5n=21,g5n=22,gm5n=23,a5n=24,am5n=25,b5n=26,c6n=27,am3n=1,
             retryFade=0,fadeInDone=0,loopnum=1,checkpointPassed,controlls1act=0; boolean play=false; int dr1,dr2,dr3,dr4,dl2,loopscore=1,missCounted=0,list=1, btfi,btfj,lff,rtf,btf,Lf,Rt,w,h,Winit=0,Hinit=0,
             endHandled=0,overlay=0,animation=1,rootinit=0,loaderlev1=0,loaderlev2=0,loaderlev3=0,loaderlev4=0,loaderlev5=0,start=0,locintloading=0,locintloading1=0,locintloading2=0,locintloading3=0,locintloading4=0;
+    int missCountedLoop; // missCounted when starter ran, so that a retry charges no note twice
     int selector=1,selector2=1,frag=0,drawlist=1,passedNotes,drawlistLoop=1,resumeScroll=0,T=0,l[],logasighn,logasighn2,
             heldEarly=0,initio=0,score,lives=5,chordBonus=1;
     /**
@@ -755,6 +756,7 @@ public class lev1st3C extends View {
         chordBonus=1; logasighn=0; notetimerloop=noteTimer;
         timeLoopL=Lf;timeLoopR=Rt; timeLoopdr=dr1; drawlistLoop=drawlist; loopselector=selector;
         checkpointPassed=passedNotes;
+        missCountedLoop=missCounted;
         score=17;
         lives=10;
         judgeNote();
@@ -1272,7 +1274,7 @@ durationl[list]=2;fail[list]=R.drawable.cm4fail; ids[list]=cm4n;list++;
             retryFade=retryFade-10;resumeScroll=1; start=1;play=true;selector=loopselector;noteTimer=notetimerloop;
             Lf=timeLoopL;Rt=timeLoopR;dr1=timeLoopdr;drawlist=drawlistLoop;passedNotes=checkpointPassed;
             if(retryFade<15){
-                retryFade=0;overlay=0;fadeInDone=0;missCounted=0;endHandled=0;
+                retryFade=0;overlay=0;fadeInDone=0;missCounted=missCountedLoop;endHandled=0;
                 if(loopnum==1){starter();}//first time
                 if(loopnum==2){resumeRun();}}
         }

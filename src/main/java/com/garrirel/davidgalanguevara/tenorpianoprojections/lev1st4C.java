@@ -63,6 +63,7 @@ public class lev1st4C extends View {
             fadeInDone=0,loopnum=1,introFade=255,
              timeLoopL=0,timeLoopR=0,timeLoopdr=0,notetimerloop=0;
         int loopselector, checkpointPassed, logasighn = 0, failsnum;
+        int missCountedLoop; // missCounted when starter ran, so that a retry charges no note twice
         /**
          * lives starts at 5, but starter sets it to 7 before judged play begins. The run fails
          * when lives drop below 0, not at 0.
@@ -2568,7 +2569,7 @@ public class lev1st4C extends View {
                 retryFade = 0;
                 overlay = 0;
                 fadeInDone = 0;
-                missCounted = 0;
+                missCounted = missCountedLoop;
                 endHandled = 0;
                 if (loopnum==1){starter();};
                 if (loopnum==2){resumeRun();};
@@ -2601,6 +2602,7 @@ public class lev1st4C extends View {
                         drawlistLoop=drawlist;
                         loopselector=selector;
                         checkpointPassed=passedNotes;
+                        missCountedLoop=missCounted;
                         score = 17;
 
                         lives=7;

@@ -21,6 +21,7 @@ public class lev1st5C extends View {
     int lives = 5; // life display
     int passedNotes;
     int checkpointPassed;
+    int missCountedLoop; // missCounted when starter ran, so that a retry charges no note twice
     int T; // scroll step per draw, derived from the screen width
     Context mcontext;
     Intent intent;
@@ -962,6 +963,7 @@ public class lev1st5C extends View {
         drawlistLoop = drawlist;
         loopselector = selector;
         checkpointPassed = passedNotes;
+        missCountedLoop = missCounted;
         score = 17;
         lives = 13;
         judgeNote();
@@ -2129,7 +2131,7 @@ public class lev1st5C extends View {
                 retryFade = 0;
                 overlay = 0;
                 fadeInDone = 0;
-                missCounted = 0;
+                missCounted = missCountedLoop;
                 endHandled = 0;
                 if(loopnum==1){
                     starter();

@@ -24,6 +24,7 @@ public class lev1st6C extends View {
 
     int score;
     int passedNotes,checkpointPassed;
+    int missCountedLoop; // missCounted when starter ran, so that a retry charges no note twice
     float nx;
     float ny;
     int[] sounds;
@@ -1188,6 +1189,7 @@ public class lev1st6C extends View {
         drawlistLoop  = drawlist;
         loopselector = selector;
         checkpointPassed = passedNotes;
+        missCountedLoop = missCounted;
         score = 17;
         lives = 9;
         judgeNote();
@@ -2305,7 +2307,7 @@ public class lev1st6C extends View {
                     retryFade = 0;
                     overlay = 0;
                     fadeInDone = 0;
-                    missCounted = 0;
+                    missCounted = missCountedLoop;
                     endHandled = 0;
                     if(loopnum == 1){
                         starter();

@@ -227,6 +227,7 @@ public class lev1st7C extends View {
     int rightEdge = 0;
     int passedNotes = 0;
     int checkpointPassed = 0;
+    int missCountedLoop; // missCounted when starter ran, so that a retry charges no note twice
     int Winit = 0;
     int Hinit = 0;
     int leftFrame = 0;
@@ -1787,6 +1788,7 @@ public class lev1st7C extends View {
         drawlistLoop = drawlist;
         loopselector = selector;
         checkpointPassed = passedNotes;
+        missCountedLoop = missCounted;
         score = 17;
         lives = 18;
         judgeNote();
@@ -3128,7 +3130,7 @@ public class lev1st7C extends View {
                 retryFade = 0;
                 overlay = 0;
                 fadeInDone = 0;
-                missCounted = 0;
+                missCounted = missCountedLoop;
                 endHandled = 0;
                 if ( loopnum == 1 ){
                     starter();

@@ -216,6 +216,7 @@ public class lev1st8C extends View {
     int dr3;
     int dr4;
     int checkpointPassed;
+    int missCountedLoop; // missCounted when starter ran, so that a retry charges no note twice
     int[] l;
     int Lf;
     int Rt;
@@ -1716,6 +1717,7 @@ public class lev1st8C extends View {
         drawlistLoop = drawlist;
         loopselector = selector;
         checkpointPassed = passedNotes;
+        missCountedLoop = missCounted;
         score = 17;
         // lives becomes 15 here, replacing the 5 shown before the run starts.
         lives = 15;
@@ -1775,7 +1777,7 @@ public class lev1st8C extends View {
                 T = 0;
                 chordBonus = 0;
                 // missCounted makes a miss cost one point and one life per note rather than per
-                // frame. Only a hit clears it.
+                // frame. A hit clears it, and a retry restores it as starter found it.
                 if (missCounted == 0 && noteId != 55) {
                     score--;
                     lives--;
@@ -3166,7 +3168,7 @@ public class lev1st8C extends View {
                 retryFade = 0;
                 overlay = 0;
                 fadeInDone = 0;
-                missCounted = 0;
+                missCounted = missCountedLoop;
                 endHandled = 0;
                 if (loopnum == 1) {
                     starter();

@@ -134,15 +134,8 @@ public class StagesTest {
         assertEquals(lives - 1, view.lives);
     }
 
-    @Test
-    public void runningOutOfLivesShowsTheRetryThenRestartsAtTheCheckpointWithLivesReset() {
-        StageDriver stage = new StageDriver(lev1st4.class, 6);
-        lev1st4C view = (lev1st4C) stage.view;
-        stage.pastTheIntro();
-        assertEquals(0, view.overlay);
-        int checkpoint = view.selector;
-        int lives = view.lives;
-        // Each note is let past the line, then taken late so that the next one can be missed too.
+    /** Lets each note pass the line and takes it late, so the next can be missed too, until the restart. */
+    private static void missUntilTheRestart(StageDriver stage, lev1st4C view) {
         for (int i = 0; i < 3000 && view.overlay != 2; i++) {
             if (view.scrollStep == 0) {
                 stage.hitNext();
@@ -156,10 +149,33 @@ public class StagesTest {
             stage.frame();
         }
         assertEquals(0, view.overlay);
+    }
+
+    @Test
+    public void runningOutOfLivesShowsTheRetryThenRestartsAtTheCheckpointWithLivesReset() {
+        StageDriver stage = new StageDriver(lev1st4.class, 6);
+        lev1st4C view = (lev1st4C) stage.view;
+        stage.pastTheIntro();
+        assertEquals(0, view.overlay);
+        int checkpoint = view.selector;
+        int lives = view.lives;
+        missUntilTheRestart(stage, view);
         assertEquals(lives, view.lives);
         assertEquals(checkpoint, view.selector);
         assertTrue(view.play);
         assertEquals(writer.class.getName(), stage.playToTheEnd().getComponent().getClassName());
+
+        // A player who touches nothing during the intro lets the first note pass before the checkpoint;
+        // the restart still gives the lives of the first start.
+        StageDriver idle = new StageDriver(lev1st4.class, 6);
+        lev1st4C idleView = (lev1st4C) idle.view;
+        idle.startPlay();
+        for (int i = 0; i < 100 && idleView.overlay != 0; i++) {
+            idle.frame();
+        }
+        int firstLives = idleView.lives;
+        missUntilTheRestart(idle, idleView);
+        assertEquals(firstLives, idleView.lives);
     }
 
     @Test
